@@ -1,0 +1,17 @@
+package com.evlavik.data.memberToken;
+
+import com.evlavik.data.base.BaseMapper;
+import com.evlavik.model.db.MemberTokenModel;
+
+/**
+ * 用户token表mapper接口
+ */
+public interface MemberTokenMapper extends BaseMapper<MemberTokenModel>{
+
+	/**
+	 * 根据token删除相应的token信息
+	 * @param token
+	 * @return
+	 */
+	public int delToken(String token);
+}
