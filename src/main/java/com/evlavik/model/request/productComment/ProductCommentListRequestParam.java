@@ -1,0 +1,12 @@
+package com.evlavik.model.request.productComment;
+
+import java.io.Serializable;
+
+/**
+ *  请求参数实体类
+ */
+public class ProductCommentListRequestParam implements Serializable {
+
+	private static final long serialVersionUID = 5095224323519507985L;
+
+}
