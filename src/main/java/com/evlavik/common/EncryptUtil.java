@@ -1,5 +1,9 @@
 package com.evlavik.common;
 
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -16,6 +20,15 @@ public class EncryptUtil {
 
 	public static byte[] decryptDES(byte[] data, String key) throws Exception {
 		return des(Cipher.DECRYPT_MODE, data, key);
+	}
+
+	/** 32 位小写 MD5 */
+	public static String Md5(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
 	}
 
 	private static byte[] des(int mode, byte[] data, String key) throws Exception {

@@ -13,7 +13,7 @@ public class CustomConfig {
 	/** 接口参数 平台标识*/
 	public static final String PLATFORM="0";
 	/** 接口参数 加密秘钥*/
-	public static final String NET_KEY="YOUR_NET_KEY";
+	public static final String NET_KEY="CHANGEME";
 	/**用户名*/
 	public static final String LOGIN_NAME="test";
 	/**密码*/
