@@ -73,7 +73,7 @@ public class CityCircleDao {
             // ServiceException is rethrown unchanged to keep its error code; any other failure is
             // wrapped as CONNECT_DB_FAIL with the full stack trace.
             if (e instanceof ServiceException) {
-                throw e;
+                throw (ServiceException) e;
             } else {
                 throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
             }
@@ -148,7 +148,7 @@ public class CityCircleDao {
                 session.rollback(true);
             }
             if (e instanceof ServiceException) {
-                throw e;
+                throw (ServiceException) e;
             } else {
                 throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
 
@@ -210,7 +210,7 @@ public class CityCircleDao {
                 session.rollback(true);
             }
             if (e instanceof ServiceException) {
-                throw e;
+                throw (ServiceException) e;
             } else {
                 throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
             }

@@ -84,7 +84,7 @@ public class FoodCategoryDao {
 			FoodCategoryMapper mapper = sqlSession
 					.getMapper(FoodCategoryMapper.class);
 
-			int exeCount = 1;
+			int exeCount = mapper.delete(queryModel.getId());
 			sqlSession.commit();
 			return exeCount;
 

@@ -9,9 +9,9 @@ import com.evlavik.model.db.MemberTokenModel;
 public interface MemberTokenMapper extends BaseMapper<MemberTokenModel>{
 
 	/**
-	 * 根据token删除相应的token信息
-	 * @param token
+	 * 根据会员id删除该会员的token信息
+	 * @param memberId
 	 * @return
 	 */
-	public int delToken(String token);
+	public int delToken(String memberId);
 }

@@ -22,5 +22,5 @@ public interface WithdrawMapper extends BaseMapper<WithdrawModel>{
 
 	/**
 	 * 获取提现总金额*/
-	float queryTotalApplyMoney(WithdrawModel condition);
+	Float queryTotalApplyMoney(WithdrawModel condition);
 }

@@ -9,6 +9,7 @@ public class AddrModel implements Serializable {
 
 	private static final long serialVersionUID = -6884268566723010932L;
 
+	private String id;
 	private String member_id;// 会员id
 	private String name;// 收货人
 	private String phone;// 联系电话
@@ -17,6 +18,11 @@ public class AddrModel implements Serializable {
 	private String areaname;// 区名称
 	private String loc_address;// 所在地址
 	private String info;// 详细地址
+	private String city;// 城市
+	private String area;// 区县
+	private String isdefault;// 是否默认 1：默认
+	private Double lat;// 纬度
+	private Double lon;// 经度
 
 	public String getMember_id() {
 		return member_id;
@@ -80,5 +86,53 @@ public class AddrModel implements Serializable {
 
 	public void setInfo(String info) {
 		this.info = info;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getArea() {
+		return area;
+	}
+
+	public void setArea(String area) {
+		this.area = area;
+	}
+
+	public String getIsdefault() {
+		return isdefault;
+	}
+
+	public void setIsdefault(String isdefault) {
+		this.isdefault = isdefault;
+	}
+
+	public Double getLat() {
+		return lat;
+	}
+
+	public void setLat(Double lat) {
+		this.lat = lat;
+	}
+
+	public Double getLon() {
+		return lon;
+	}
+
+	public void setLon(Double lon) {
+		this.lon = lon;
 	}
 }

@@ -8,4 +8,14 @@ import java.io.Serializable;
 public class TelphoneConsultationModel implements Serializable {
 
 	private static final long serialVersionUID = 4392779935023013215L;
+
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 }
