@@ -223,7 +223,7 @@ public class DownOrderActivity extends BaseActivity implements RadioGroup.OnChec
     private void initAdapter(){
         Set<String> keys= CustomApplication.getShopCart().keySet();
         for(String key:keys){
-            FoodMenuFragment.GoodsCart goodsCart= CustomApplication.getShopCart().get(key);
+            FoodMenuFragment.GoodsCart goodsCart= (FoodMenuFragment.GoodsCart) CustomApplication.getShopCart().get(key);
             goodsTotal=goodsTotal+goodsCart.num*goodsCart.price;
             dataList.add(goodsCart);
         }
@@ -324,7 +324,7 @@ public class DownOrderActivity extends BaseActivity implements RadioGroup.OnChec
             List<GoodsDetailsRequestParam> proList = new LinkedList<GoodsDetailsRequestParam>();
 
             for (String key : keys) {
-                FoodMenuFragment.GoodsCart goodsCart = CustomApplication.getShopCart().get(key);
+                FoodMenuFragment.GoodsCart goodsCart = (FoodMenuFragment.GoodsCart) CustomApplication.getShopCart().get(key);
                 GoodsDetailsRequestParam goodsDetailsRequestParam = new GoodsDetailsRequestParam();
                 goodsDetailsRequestParam.setNum(goodsCart.num);
                 goodsDetailsRequestParam.setProid(goodsCart.id);

@@ -95,7 +95,7 @@ public class DownShopOrderActivity extends BaseActivity implements View.OnClickL
         //遍历获取数据
         Set<String> keyList=CustomApplication.getShopCart().keySet();
         for (String shopId:keyList){
-            final List<ShopCart> list=CustomApplication.getShopCart().get(shopId);
+            final List<ShopCart> list=(List<ShopCart>)CustomApplication.getShopCart().get(shopId);
             //订单
             View orderView=View.inflate(this,R.layout.activity_down_shop_order_item,null);
             TextView shopNameView=(TextView)orderView.findViewById(R.id.shop_name);
@@ -261,7 +261,7 @@ public class DownShopOrderActivity extends BaseActivity implements View.OnClickL
                 ordersDetailsRequestParam.setShopid(shopId);
                 ordersDetailsRequestParam.setInfo(info);
                 ordersDetailsRequestParam.setRedpacket(isUseRed);
-                List<ShopCart> list=CustomApplication.getShopCart().get(shopId);
+                List<ShopCart> list=(List<ShopCart>)CustomApplication.getShopCart().get(shopId);
                 List<GoodsDetailsRequestParam> proList=new LinkedList<>();
                 for (ShopCart shopCart:list){
                     GoodsDetailsRequestParam goodsDetailsRequestParam=new GoodsDetailsRequestParam();

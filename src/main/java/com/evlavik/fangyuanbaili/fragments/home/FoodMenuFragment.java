@@ -256,7 +256,7 @@ public class FoodMenuFragment extends Fragment{
         num=0;
         money=0;
         for(String key:keys){
-            GoodsCart goodsCart= CustomApplication.getShopCart().get(key);
+            GoodsCart goodsCart= (GoodsCart) CustomApplication.getShopCart().get(key);
             num+=goodsCart.num;
             money+=goodsCart.num*goodsCart.price;
         }

@@ -217,7 +217,7 @@ public class SCTzFragment extends Fragment implements RefreshLayout.ILoadListene
                 queryTime = o.getFirstQueryTime();
                 List<CollectsListResponseParam> recordList = o.getRecordList();
                 for (CollectsListResponseParam data : recordList){
-                    dataList.add(new DataInfo(data.getObjId(),data.getMemberName(),data.getImgurl(),"","",data.getObjName(),"浏览量："+data.getSaleNum(),"评论数："+data.getCommentNum()));
+                    dataList.add(new DataInfo(data.getObjId(),data.getMemberName(),data.getImgurl(),"","",data.getObjName(),"浏览量："+data.getBrowseNum(),"评论数："+data.getCommentNum()));
                 }
                 adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
