@@ -16,12 +16,13 @@ INSERT INTO sys_dictionary (code, val, name) VALUES
 ('PRODUCT_IMG', 'product/', '商品图片目录'),
 ('CATEGORY_IMG', 'category/', '分类图片目录'),
 ('SYSIMG_IMG', 'sysimg/', '店铺相册目录'),
+('AD_IMG', 'ad/', '广告图片目录'),
 ('cityCircle_img', 'citycircle/', '城市圈图片目录'),
 ('newsInfo_img', 'news/', '资讯图片目录'),
 ('ALIPAY_NOTIFY_URL', 'http://127.0.0.1:8080/fybl_interface/alipayresult', '支付宝通知地址'),
 ('COMMENT_INTEGRAL', '5', '订单评论单次积分'),
 ('COMMENT_INTEGRAL_MAX', '3', '订单评论每日获积分次数上限'),
-('INTEGRAL_TRANS_RATE', '100', '积分兑换红包比例'),
+('INTEGRAL_TRANS_RATE', '0.01', '积分兑换红包比例'),
 ('ORDER_RETURN_PLAT_RATE', '0.1', '订单返利：平台'),
 ('ORDER_RETURN_POOL_RATE', '0.5', '订单返利：奖金池'),
 ('ORDER_RETURN_RED_PACKET_RATE', '0.1', '订单返利：红包'),
@@ -101,7 +102,11 @@ CREATE TABLE area (
 DROP TABLE IF EXISTS districts;
 CREATE TABLE districts (
   id VARCHAR(64) NOT NULL PRIMARY KEY,
-  name VARCHAR(64) NOT NULL
+  name VARCHAR(64) NOT NULL,
+  city_code VARCHAR(64),
+  lat DOUBLE,
+  lon DOUBLE,
+  KEY idx_districts_city (city_code)
 ) DEFAULT CHARSET=utf8mb4;
 
 DROP TABLE IF EXISTS member_addr;
@@ -228,7 +233,11 @@ CREATE TABLE tel_consultation (
   area VARCHAR(64),
   systype VARCHAR(64),
   recommend VARCHAR(4),
-  create_date DATETIME DEFAULT CURRENT_TIMESTAMP
+  parentid VARCHAR(64),
+  info TEXT,
+  img VARCHAR(255),
+  create_date DATETIME DEFAULT CURRENT_TIMESTAMP,
+  KEY idx_tel_consultation_parent (parentid)
 ) DEFAULT CHARSET=utf8mb4;
 
 DROP TABLE IF EXISTS app_version;
@@ -280,6 +289,20 @@ CREATE TABLE log (
   status VARCHAR(16),
   errorMsg TEXT,
   create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET=utf8mb4;
+
+-- banners; position 0 home, 1 takeaway and mall, 2 shop circle; a null city_code shows in every city
+DROP TABLE IF EXISTS ad;
+CREATE TABLE ad (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  img VARCHAR(255),
+  content VARCHAR(500),
+  objectid VARCHAR(64),
+  type VARCHAR(4),
+  position VARCHAR(4) NOT NULL,
+  city_code VARCHAR(64),
+  create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  KEY idx_ad_position (position, city_code)
 ) DEFAULT CHARSET=utf8mb4;
 -- ==== /G1 ====
 
@@ -482,7 +505,8 @@ CREATE TABLE shopcart (
   KEY idx_shopcart_member (member_id)
 ) DEFAULT CHARSET=utf8mb4;
 
--- app categories; flag = list type asked by 1006 (0 home .. 4 city circle), 5/6 the red-packet and share tabs; state 1 valid
+-- app categories; flag = list type asked by 1006 (0 home .. 4 city circle), 5/6 the red-packet and share tabs; state 1 valid;
+-- mall goods types (1025) have a parentid: -1 for the first level, the parent's id below it
 DROP TABLE IF EXISTS category;
 CREATE TABLE category (
   id VARCHAR(64) NOT NULL PRIMARY KEY,
@@ -492,6 +516,7 @@ CREATE TABLE category (
   type VARCHAR(4),
   flag VARCHAR(4),
   state VARCHAR(4),
+  parentid VARCHAR(64),
   KEY idx_category_flag (flag, state)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -557,6 +582,52 @@ CREATE TABLE template_option_val_save (
   state VARCHAR(4),
   fieldid VARCHAR(64),
   KEY idx_template_option_val_save_save (saveid)
+) DEFAULT CHARSET=utf8mb4;
+
+-- city-service types: first level (parent_id NULL) and second level (the service_two_id of templates and records); state 1 shown
+DROP TABLE IF EXISTS city_service_cate;
+CREATE TABLE city_service_cate (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  name VARCHAR(64),
+  icon VARCHAR(255),
+  parent_id VARCHAR(64),
+  sort_num INT NOT NULL DEFAULT 0,
+  state VARCHAR(4) NOT NULL DEFAULT '1',
+  KEY idx_city_service_cate_parent (parent_id)
+) DEFAULT CHARSET=utf8mb4;
+
+-- the options of a choice field (field types 2, 3, 4) of a city-service template
+DROP TABLE IF EXISTS city_service_field_option;
+CREATE TABLE city_service_field_option (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  field_id VARCHAR(64) NOT NULL,
+  label VARCHAR(255),
+  sort_num INT NOT NULL DEFAULT 0,
+  KEY idx_city_service_field_option_field (field_id)
+) DEFAULT CHARSET=utf8mb4;
+
+-- one published city-service record (the row_id of its city_service_save rows); state 1 shown, 0 deleted
+DROP TABLE IF EXISTS template_key_com_val;
+CREATE TABLE template_key_com_val (
+  row_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  service_two_id VARCHAR(64),
+  member_id VARCHAR(64),
+  city_code VARCHAR(64),
+  info TEXT,
+  recommend VARCHAR(4),
+  browse_num INT NOT NULL DEFAULT 0,
+  state VARCHAR(4) NOT NULL DEFAULT '1',
+  create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  KEY idx_template_key_com_val_list (city_code, create_date)
+) DEFAULT CHARSET=utf8mb4;
+
+-- likes of a city-service record, one per member
+DROP TABLE IF EXISTS city_service_zan;
+CREATE TABLE city_service_zan (
+  row_id VARCHAR(64) NOT NULL,
+  member_id VARCHAR(64) NOT NULL,
+  create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (row_id, member_id)
 ) DEFAULT CHARSET=utf8mb4;
 
 -- ==== /G2 ====

@@ -96,7 +96,7 @@ public class FoodShopDao {
 			}
 			//添加商家分成比例
 			
-			if(queryConditionModel.getReturnrate()>0){
+			if(Constant.formatFloat2Num(queryConditionModel.getReturnrate())>0){
 				ShopMoneyPoolModel poolModel =new ShopMoneyPoolModel(UUID.randomUUID().toString(), queryConditionModel.getId(),queryConditionModel.getReturnrate());
 				if (poolDao.add(poolModel) < 1) {
 					se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
@@ -229,7 +229,8 @@ public class FoodShopDao {
 				ShopMoneyPoolModel poolModel =new ShopMoneyPoolModel();
 				poolModel.setShop_id(queryConditionModel.getId());
 				poolModel.setBack_radto(queryConditionModel.getReturnrate());
-				if (poolDao.updateByShopid(poolModel) < 1) {
+				// A shop added with a rate of 0 has no pool row yet: it is added here.
+				if (poolDao.updateByShopid(poolModel) < 1 && poolDao.add(new ShopMoneyPoolModel(UUID.randomUUID().toString(), queryConditionModel.getId(), queryConditionModel.getReturnrate())) < 1) {
 					se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 							AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 					throw se;
@@ -242,9 +243,9 @@ public class FoodShopDao {
 			if(typelist.size()>0){
 				
 				String objectId = queryConditionModel.getId();
-				// At least one old type row must exist. A shop with none fails here and nothing is
-				// changed.
-				if (typeDao.deleteImgs(objectId) < 1) {
+				// A shop may have no old type rows, so deleting none is no failure; its first types
+				// are added below.
+				if (typeDao.deleteImgs(objectId) < 0) {
 					se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 							AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 					throw se;

@@ -208,7 +208,7 @@ public class FoodOrdersDao {
 				if (redPacketChenge) {
 					UserModel updateUserModel = new UserModel();
 					updateUserModel.setId(userModel.getId());
-					updateUserModel.setRed_packet(memberRedPacket);
+					updateUserModel.setRed_packet(Constant.formatFloat2Num(memberRedPacket - Constant.formatFloat2Num(userModel.getRed_packet())));// updateMoney 加减差额
 					int updateNum = userMapper.updateMoney(updateUserModel);
 					if (updateNum < 1) {
 						serviceError = new ServiceException(AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR, AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR.getErrMsg());
@@ -278,7 +278,7 @@ public class FoodOrdersDao {
 					orderStateModel.setOrdeid(orders.getId());
 					orderStateModel.setStatedate(DateUtil.getDateFromString(orders.getCreate_date()));
 					orderStateModel.setState(orders.getState());
-					orderStateModel.setType("1");
+					orderStateModel.setType("0");
 
 					orderStateList.add(orderStateModel);
 					if (price == 0F) {// 免单订单另记已支付状态
@@ -288,7 +288,7 @@ public class FoodOrdersDao {
 						orderStateModel2.setOrdeid(orders.getId());
 						orderStateModel2.setStatedate(DateUtil.getDateFromString(orders.getCreate_date()));
 						orderStateModel2.setState("1");
-						orderStateModel2.setType("1");
+						orderStateModel2.setType("0");
 						orderStateList.add(orderStateModel2);
 
 					}

@@ -45,7 +45,7 @@ public class OrderCommentDao {
 			MemberIntegralModel integralModel = new MemberIntegralModel();
 			integralModel.setFlag("1");
 			integralModel.setMember_id(model.getMember_id());
-			integralModel.setObjtype("2");
+			integralModel.setObjtype(StringUtils.equals(model.getType(), "0") ? "3" : "4");
 			// Counted before the new comment is inserted. With a maximum of 5 and 5 existing point
 			// records, this comment earns no points.
 			int comNum = integralmapper.queryByMemberId(integralModel);

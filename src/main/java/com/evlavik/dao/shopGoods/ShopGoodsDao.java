@@ -227,10 +227,10 @@ public class ShopGoodsDao {
                 List<SysImg> imglist=queryConditionModel.getImgList();
                 if(imglist.size()>0) {
                     String objectId = queryConditionModel.getId();
-                    // A delete that removes nothing counts as a failure. Giving images to goods
-                    // that had none therefore rolls back the whole update.
+                    // Goods may have no old images, so deleting none is no failure; their first
+                    // images are added below.
                     record = imgDao.deleteImgs(objectId);
-                    if (record < 1) {
+                    if (record < 0) {
                         myError = new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
                                 AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
                         throw myError;
@@ -255,10 +255,9 @@ public class ShopGoodsDao {
                 List<TypeCheckModel> typelist=queryConditionModel.getTypeList();
                 if(typelist.size()>0) {
                     String objectId = queryConditionModel.getId();
-                    // The same rule applies to type links: goods with no existing links cannot
-                    // gain them through this method.
+                    // The same holds for type links: goods with none gain their first ones here.
                     record = typeDao.deleteImgs(objectId);
-                    if (record < 1) {
+                    if (record < 0) {
                         myError = new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
                                 AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
                         throw myError;

@@ -18,6 +18,8 @@ import com.evlavik.data.sysMessage.SysMessageMapper;
 import com.evlavik.data.userInfo.UserMapper;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.AddrModel;
+import com.evlavik.model.db.FoodOrdersInfo;
+import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.db.MemberRedPacket;
 import com.evlavik.model.db.OrderStateModel;
 import com.evlavik.model.db.ShopOrderInfoModel;
@@ -113,7 +115,13 @@ public class ShopOrdersDao {
 				// sees what is left.
 				Float memberRedPacket = Constant.formatFloat2Num(userModel.getRed_packet());
 				for (ShopOrderModel goodsModel : goodsModelList) {
-				List<ShoppingShopGoodsModel> proList =null;
+				FoodOrdersModel idQuery = new FoodOrdersModel();// queryByIdList 读取明细的商品id
+				for (ShopOrderInfoModel item : goodsModel.getOrderItemList()) {
+					FoodOrdersInfo idItem = new FoodOrdersInfo();
+					idItem.setGoods_id(item.getGoods_id());
+					idQuery.getFoodOrdersInfo().add(idItem);
+				}
+				List<ShoppingShopGoodsModel> proList = productmapper.queryByIdList(idQuery);
 				if(proList!= null && proList.size() > 0){
 					//判断订单中的商品是否为同一家
 					if(!isSigleShop(proList)){
@@ -578,7 +586,7 @@ public class ShopOrdersDao {
 				session.rollback(true);
 			}
 			if (e instanceof ServiceException) {
-				throw  e;
+				throw (ServiceException) e;
 			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					e.getMessage());
@@ -660,7 +668,7 @@ public class ShopOrdersDao {
 				session.rollback(true);
 			}
 			if (e instanceof ServiceException) {
-				throw  e;
+				throw (ServiceException) e;
 			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					e.getMessage());
@@ -769,7 +777,7 @@ public class ShopOrdersDao {
 				session.rollback(true);
 			}
 			if (e instanceof ServiceException) {
-				throw  e;
+				throw (ServiceException) e;
 			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					e.getMessage());
@@ -875,7 +883,7 @@ public class ShopOrdersDao {
 				session.rollback(true);
 			}
 			if (e instanceof ServiceException) {
-				throw  e;
+				throw (ServiceException) e;
 			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					e.getMessage());

@@ -1,6 +1,7 @@
 package com.evlavik.dao.signIn;
 
 import com.evlavik.common.SqlSessionUtil;
+import com.evlavik.common.SysCode;
 import com.evlavik.data.userInfo.MemberSignMapper;
 import com.evlavik.data.userInfo.UserMapper;
 import com.evlavik.exception.ServiceException;
@@ -9,6 +10,7 @@ import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
@@ -78,5 +80,43 @@ public class SignInDao {
 			}
 		}
 		return map;
+	}
+
+	/**
+	 * 分页查询会员的签到记录（page 先换成 LIMIT 的起始行）
+	 */
+	public static List<MemberSignModel> queryByList(MemberSignModel model) throws ServiceException {
+		SqlSession session = null;
+		try {
+			model.getPagination().setPage(SysCode.getPager(model.getPagination().getPage(), model.getPagination().getRows()));
+			session = SqlSessionUtil.getSessionFactory().openSession();
+			MemberSignMapper mapper = session.getMapper(MemberSignMapper.class);
+			return mapper.queryByList(model);
+		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+		} finally {
+			if (session != null) {
+				session.close();
+			}
+		}
+	}
+
+	/**
+	 * 会员的签到记录数
+	 */
+	public static int queryByCount(MemberSignModel model) throws ServiceException {
+		SqlSession session = null;
+		try {
+			session = SqlSessionUtil.getSessionFactory().openSession();
+			MemberSignMapper mapper = session.getMapper(MemberSignMapper.class);
+			Integer count = mapper.queryByCount(model);
+			return count == null ? 0 : count;
+		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+		} finally {
+			if (session != null) {
+				session.close();
+			}
+		}
 	}
 }
