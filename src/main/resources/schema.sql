@@ -173,7 +173,8 @@ CREATE TABLE red_packet_info (
   money DECIMAL(12,2),
   state VARCHAR(4) NOT NULL DEFAULT '2',
   create_time DATETIME,
-  KEY idx_red_packet_info_record (red_packet_id, state)
+  KEY idx_red_packet_info_record (red_packet_id, state),
+  UNIQUE KEY uk_red_packet_info_member (red_packet_id, member_id)
 ) DEFAULT CHARSET=utf8mb4;
 
 DROP TABLE IF EXISTS sys_message;

@@ -1,13 +1,18 @@
 package com.evlavik.action;
 
+import java.sql.PreparedStatement;
 import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.apache.ibatis.session.SqlSession;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.EncryptUtil;
+import com.evlavik.common.SqlSessionUtil;
 import com.evlavik.dao.userInfo.UserInfoDao;
+import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.log.HandlerLog;
 import com.evlavik.model.response.base.ResponseBaseObject;
@@ -70,5 +75,26 @@ public class ActionTestSupport {
 	@SuppressWarnings("rawtypes")
 	public static ResponseBaseObject call(BaseAction action, JSONObject request) throws Exception {
 		return action.businessHandler(request.toJSONString(), new HandlerLog());
+	}
+
+	/** The errorCode the client gets: Do turns a thrown ServiceException into its code. */
+	@SuppressWarnings("rawtypes")
+	public static String errorOf(BaseAction action, JSONObject request) throws Exception {
+		try {
+			return call(action, request).getErrorCode();
+		} catch (ServiceException e) {
+			return e.getErrorCode().getCode();
+		}
+	}
+
+	/** Runs one SQL statement with ? parameters (for rows no action writes, e.g. a shop's done orders); returns the row count. */
+	public static int execute(String sql, Object... params) throws Exception {
+		try (SqlSession session = SqlSessionUtil.getSessionFactory().openSession(true);
+				PreparedStatement statement = session.getConnection().prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				statement.setObject(i + 1, params[i]);
+			}
+			return statement.executeUpdate();
+		}
 	}
 }

@@ -9,6 +9,7 @@ import com.evlavik.action.bank.BankEditAction;
 import com.evlavik.action.bank.BankListAction;
 import com.evlavik.action.category.CateListAction;
 import com.evlavik.action.cityCircle.CityCircleAddAction;
+import com.evlavik.action.cityCircle.CityCircleBrowseAddAction;
 import com.evlavik.action.cityCircle.CityCircleDelAction;
 import com.evlavik.action.cityCircle.CityCircleEditAction;
 import com.evlavik.action.cityCircle.CityCircleInfoAction;
@@ -33,6 +34,9 @@ import com.evlavik.action.consume.QueueListAction;
 import com.evlavik.action.consume.RewardListAction;
 import com.evlavik.action.consume.RewardWithdrawApplyAction;
 import com.evlavik.action.consume.ShopRewardListAction;
+import com.evlavik.action.foodGoods.FoodGoodsDelAction;
+import com.evlavik.action.foodGoods.FoodGoodsEditAction;
+import com.evlavik.action.foodGoods.FoodGoodsListAction;
 import com.evlavik.action.foodShop.FoodShopAddAction;
 import com.evlavik.action.foodShop.FoodShopEditAction;
 import com.evlavik.action.foodShop.FoodShopInfoAction;
@@ -48,6 +52,8 @@ import com.evlavik.action.goodsOrders.GoodsOrderListAction;
 import com.evlavik.action.goodsOrders.GoodsOrderOffAddAction;
 import com.evlavik.action.goodsOrders.WeixinOrderAddAction;
 import com.evlavik.action.goodsOrders.WeixinOrderQueryAction;
+import com.evlavik.action.goodsOrders.WeixinPaybackAction;
+import com.evlavik.action.goodsOrders.AliPaybackAction;
 import com.evlavik.action.integralrecord.IntegralTransformAction;
 import com.evlavik.action.integralrecord.IntegralrecordListAction;
 import com.evlavik.action.memberaddr.AddrAddAction;
@@ -67,6 +73,9 @@ import com.evlavik.action.redPacket.RedPacketRecordListAction;
 import com.evlavik.action.shequService.DistrictListAction;
 import com.evlavik.action.shequService.ShequServiceInfoAction;
 import com.evlavik.action.shequService.ShequServiceListAction;
+import com.evlavik.action.shop.ShopAddAction;
+import com.evlavik.action.shop.ShopEditAction;
+import com.evlavik.action.shop.ShopInfoAction;
 import com.evlavik.action.shopGoods.ShopGoodsAddAction;
 import com.evlavik.action.shopGoods.ShopGoodsDelAction;
 import com.evlavik.action.shopGoods.ShopGoodsEditAction;
@@ -212,6 +221,15 @@ public class ActionFactory {
             case FoodGoodsCate_Del:
                 bizAction = new CateDelAction();
                 break;
+            case FoodGoods_Edit:
+                bizAction = new FoodGoodsEditAction();
+                break;
+            case FoodGoods_Del:
+                bizAction = new FoodGoodsDelAction();
+                break;
+            case FoodGoods_List:
+                bizAction = new FoodGoodsListAction();
+                break;
             case FoodGoodsCate_List:
                 bizAction = new FoodCateListAction();
                 break;
@@ -223,6 +241,15 @@ public class ActionFactory {
                 break;
             case CityList:
                 bizAction = new CityAction();
+                break;
+            case Shop_Add:
+                bizAction = new ShopAddAction();
+                break;
+            case Shop_Edit:
+                bizAction = new ShopEditAction();
+                break;
+            case Shop_Info:
+                bizAction = new ShopInfoAction();
                 break;
             case ShopGoods_Add:
                 bizAction = new ShopGoodsAddAction();
@@ -273,6 +300,9 @@ public class ActionFactory {
                 break;
             case CityCircle_List:
                 bizAction = new CityCircleListAction();
+                break;
+            case CityCircleBrowse_Add:
+                bizAction = new CityCircleBrowseAddAction();
                 break;
             case CityCircleComment_Add:
                 bizAction = new CityCircleCommentAddAction();
@@ -437,6 +467,12 @@ public class ActionFactory {
             	break;
             case FOODSHOP_ADD:
                 bizAction = new FoodShopAddAction();
+            	break;
+            case WEIXIN_PAYBACK:
+                bizAction = new WeixinPaybackAction();
+            	break;
+            case ALIPAY_PAYBACK:
+                bizAction = new AliPaybackAction();
             	break;
             // This also catches any enum constant added to CommandType without a case here. Such a
             // command silently becomes an UndefinedAction rather than failing at compile time.

@@ -34,6 +34,9 @@ public class CityCircleDelAction extends BaseAction<CityCircleDelRequestObject> 
         if(isExsist == null){
             throw new ServiceException(AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS,AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getErrMsg());
         }
+        if(!StringUtils.equals(isExsist.getMember_id(), request.getUserId())){
+            throw new ServiceException(AppErrorCode.CITYCIRCLE_DEL_NOT_OWNER,AppErrorCode.CITYCIRCLE_DEL_NOT_OWNER.getErrMsg());
+        }
         CityCircleModel model = new CityCircleModel();
         model.setId(request.getParam().getCityCircleId());
         model.setState("0");

@@ -61,12 +61,12 @@ public class CityCircleInfoAction extends BaseAction<CityCircleInfoRequestObject
 			//浏览表中无记录,添加一条记录
 			browseModel.setId(UUID.randomUUID().toString());
 			browseModel.setCircle_id(isExsist.getId());
-			// A new view row starts at 0.
-			browseModel.setBrowse_num(0);
+			// A new view row starts at 1, this view.
+			browseModel.setBrowse_num(1);
 			flag = CityCircleBrowseDao.add(browseModel);
 		}else{
 			//浏览表中有记录,更新浏览数
-			browseModel.setBrowse_num((browseModel.getBrowse_num() == null ? 0 : browseModel.getBrowse_num()) + 1);
+			browseModel.setBrowse_num((model.getBrowse_num() == null ? 0 : model.getBrowse_num()) + 1);
 			browseModel.setId(model.getId());
 			flag = CityCircleBrowseDao.update(browseModel);
 		}

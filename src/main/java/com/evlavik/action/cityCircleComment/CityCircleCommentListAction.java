@@ -81,6 +81,7 @@ public class CityCircleCommentListAction extends BaseAction<CityCircleCommentLis
 		if(list != null){
 			for (CityCircleCommentModel model : list) {
 				CityCircleCommentListResponseParam param = new CityCircleCommentListResponseParam();
+				param.setCommentid(model.getId());
 				// Keeps only the date part. For example, "2020-03-15 10:00" becomes "2020-03-15".
 				// The create date must be at least 10 characters long.
 				param.setCreatedate(StringUtils.defaultIfEmpty(model.getCreate_date().substring(0,10),""));

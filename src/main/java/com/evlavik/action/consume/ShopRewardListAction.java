@@ -85,6 +85,7 @@ public class ShopRewardListAction extends BaseAction<RewardListRequestObject> {
 			throws ServiceException {
 		return    request != null
 				&& request.getPagination() != null
+				&& request.getParam() != null && !StringUtils.isBlank(request.getParam().getShopId()) //商家id必传，否则会列出所有商家的收益
 				&& !StringUtils.isBlank(request.getToken())
 				&&!(request.getPagination().getPage()==1 && StringUtils.isNotBlank(request.getPagination().getFirstQueryTime())) //第一条查询 查询条件不得有firstQueryTime
 				&&!(request.getPagination().getPage()>1&&StringUtils.isBlank(request.getPagination().getFirstQueryTime()) ) //大于第一条查询   查询条件一定要有firstQueryTime

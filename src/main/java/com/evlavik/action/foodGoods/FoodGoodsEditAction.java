@@ -1,6 +1,7 @@
 package com.evlavik.action.foodGoods;
 
 import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.action.baseAction.ShopOwner;
 import com.evlavik.dao.food.FoodGoodsDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
@@ -36,9 +37,9 @@ public class FoodGoodsEditAction  extends BaseAction<FoodGoodsEditRequestObject>
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 
-		//判断商品是否存在
+		//判断商品是否存在且属于该会员的店铺
 		FoodGoodsModel isExsist = FoodGoodsDao.queryById(request.getParam().getGoodsid());
-		if(isExsist == null){
+		if(isExsist == null || !ShopOwner.isOwner(isExsist.getShop_id(), request.getUserId())){
 			throw new ServiceException(AppErrorCode.FOODGOODS_IS_NOT_EXSISTS, AppErrorCode.FOODGOODS_IS_NOT_EXSISTS.getErrMsg());
 		}
 		

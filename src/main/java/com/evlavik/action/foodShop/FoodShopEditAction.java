@@ -39,9 +39,9 @@ public class FoodShopEditAction  extends BaseAction<FoodShopEditRequestObject>{
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 		
-		//判断店铺是否存在
+		//判断店铺是否存在且属于该会员
 		FoodShopModel model = FoodShopDao.queryById(request.getParam().getShopId());
-		if(model == null){
+		if(model == null || !StringUtils.equals(model.getMember_id(), request.getUserId())){
 			throw new ServiceException(AppErrorCode.FOODSHOP_NOT_EXISTS, AppErrorCode.FOODSHOP_NOT_EXISTS.getErrMsg());
 		}
 		
@@ -73,6 +73,11 @@ public class FoodShopEditAction  extends BaseAction<FoodShopEditRequestObject>{
 	private FoodShopModel buildInsertParam(FoodShopEditRequestObject request) throws ServiceException {
 		FoodShopModel model = new FoodShopModel();
 		model.setId(request.getParam().getShopId());
+		model.setName(request.getParam().getShopName());
+		model.setAddress(request.getParam().getShopAddress());
+		model.setCity_code(request.getParam().getCityId());
+		model.setLat(request.getParam().getLat());
+		model.setLon(request.getParam().getLon());
 		model.setArea(request.getParam().getTownId());
 		model.setTel(request.getParam().getShopTel());
 		model.setPost_money(request.getParam().getPostMoney());

@@ -130,6 +130,7 @@ public class FoodShopInfoAction extends BaseAction<FoodShopInfoRequestObject> {
         param.setLicenseImgData(StringUtils.isBlank(model.getLicense_img()) ? "" : model.getLicense_img());
         param.setScore(Constant.formatFloat2Num(model.getScore()));
         param.setTownId(model.getArea());
+        param.setArea(model.getArea());
         ShopMoneyPoolModel detail = model.getDetail();
         // Without a money-pool detail, orderRatio is never set on the response.
         if (detail != null) {

@@ -92,6 +92,7 @@ public class FoodShopListAction extends BaseAction<FoodShopListRequestObject> {
                 param.setShopid(model.getId());
                 param.setPostmoney(Constant.formatFloat2Num(model.getPost_money()));
                 param.setStartmoney(Constant.formatFloat2Num(model.getStart_money()));
+                param.setFreeSendFee(Constant.formatFloat2Num(model.getFreeSendFee()));
                 param.setScore(Constant.formatFloat2Num(model.getScore()));
                 param.setLat(model.getLat() == null ? 0 :model.getLat());
                 param.setLon(model.getLon() == null ? 0 :model.getLon());

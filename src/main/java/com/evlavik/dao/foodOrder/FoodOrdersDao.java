@@ -1234,4 +1234,61 @@ public class FoodOrdersDao {
 
 
 
+	/**
+	 * 支付单号对应的订单：总单号（SHOP 开头，下单时的 payorderid）下的各订单，或 id 为该单号的一个订单
+	 */
+	public static List<FoodOrdersModel> queryByPayNo(String payNo) throws ServiceException {
+		SqlSession session = null;
+		try {
+			session = SqlSessionUtil.getSessionFactory().openSession();
+			return session.getMapper(FoodOrdersMapper.class).queryByPayNo(payNo);
+		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+		} finally {
+			if (session != null) {
+				session.close();
+			}
+		}
+	}
+
+	/**
+	 * 记录在线支付：支付单号下未付款的订单置为已付款（支付方式 payType）并记录订单状态，其余订单不变
+	 * @return 新置为已付款的订单数
+	 */
+	public static int orderHavePay(String payNo, String payType) throws ServiceException {
+		SqlSession session = null;
+		int result = 0;
+		try {
+			session = SqlSessionUtil.getSessionFactory().openSession();
+			FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
+			OrderStateMapper orderStateMapper = session.getMapper(OrderStateMapper.class);
+			for (FoodOrdersModel order : mapper.queryByPayNo(payNo)) {
+				FoodOrdersModel paid = new FoodOrdersModel();
+				paid.setId(order.getId());
+				paid.setPay_type(payType);
+				if (mapper.orderHavePay(paid) > 0) {
+					OrderStateModel orderStateModel = new OrderStateModel();
+					orderStateModel.setStateid(UUID.randomUUID().toString());
+					orderStateModel.setCreatedate(DateUtil.getCurrentDate());
+					orderStateModel.setOrdeid(order.getId());
+					orderStateModel.setStatedate(DateUtil.getCurrentDate());
+					orderStateModel.setState("1");
+					orderStateModel.setType("0");
+					orderStateMapper.add(orderStateModel);
+					result++;
+				}
+			}
+			session.commit();
+		} catch (Exception e) {
+			if (session != null) {
+				session.rollback(true);
+			}
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+		} finally {
+			if (session != null) {
+				session.close();
+			}
+		}
+		return result;
+	}
 }

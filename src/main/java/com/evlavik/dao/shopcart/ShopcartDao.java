@@ -73,4 +73,77 @@ public class ShopcartDao {
 			}
 		}
 	}
+
+	/**
+	 * 加入购物车：会员已有该商品时加数量，否则新增一条（需id, member_id, shop_id, goods_id, pay_num, price）
+	 *
+	 * @return 成功条数
+	 */
+	public static int add(ShopCartModel model) throws ServiceException {
+		SqlSession session = null;
+		try {
+			session = SqlSessionUtil.getSessionFactory().openSession();
+			ShopcartMapper mapper = session.getMapper(ShopcartMapper.class);
+			ShopCartModel delta = new ShopCartModel();
+			delta.setMember_id(model.getMember_id());
+			delta.setGoods_id(model.getGoods_id());
+			delta.setPay_num(model.getPay_num());
+			int record = mapper.updateNum(delta);
+			if (record < 1) {
+				record = mapper.add(model);
+			}
+			session.commit();
+			return record;
+		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+		} finally {
+			if (session != null) {
+				session.close();
+			}
+		}
+	}
+
+	/**
+	 * 按id增减数量（pay_num可为负），减后不足1时不改
+	 *
+	 * @return 修改条数
+	 */
+	public static int updateNum(ShopCartModel model) throws ServiceException {
+		SqlSession session = null;
+		try {
+			session = SqlSessionUtil.getSessionFactory().openSession();
+			ShopcartMapper mapper = session.getMapper(ShopcartMapper.class);
+			int record = mapper.updateNum(model);
+			session.commit();
+			return record;
+		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+		} finally {
+			if (session != null) {
+				session.close();
+			}
+		}
+	}
+
+	/**
+	 * 清空会员的购物车
+	 *
+	 * @return 删除条数
+	 */
+	public static int deleteByMemberId(String memberId) throws ServiceException {
+		SqlSession session = null;
+		try {
+			session = SqlSessionUtil.getSessionFactory().openSession();
+			ShopcartMapper mapper = session.getMapper(ShopcartMapper.class);
+			int record = mapper.deleteByMemberId(memberId);
+			session.commit();
+			return record;
+		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+		} finally {
+			if (session != null) {
+				session.close();
+			}
+		}
+	}
 }

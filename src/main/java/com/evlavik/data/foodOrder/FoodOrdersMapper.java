@@ -36,4 +36,14 @@ public interface FoodOrdersMapper  extends BaseMapper<FoodOrdersModel>{
      * Returns the current largest order id as a string, for use when deriving the next one.
      */
     String getMaxOrderid();
+
+    /**
+     * The orders one payment covers: those of a union order (payorderid), or the one order with that id.
+     */
+    List<FoodOrdersModel> queryByPayNo(String payNo);
+
+    /**
+     * Marks an unpaid order (state 0) paid; returns 0 when the order is not unpaid.
+     */
+    int orderHavePay(FoodOrdersModel order);
 }

@@ -57,6 +57,12 @@ public enum CommandType {
     FoodGoodsCate_Edit("1027"),
     //删除商品分类
     FoodGoodsCate_Del("1028"),
+    //更新外卖商品
+    FoodGoods_Edit("1030"),
+    //删除外卖商品（上下架）
+    FoodGoods_Del("1031"),
+    //外卖商品列表
+    FoodGoods_List("1032"),
     //商品分类列表
     FoodGoodsCate_List("1033"),
     //我的积分列表
@@ -65,6 +71,12 @@ public enum CommandType {
     ProvinceList("1035"),
     //市列表
     CityList("1036"),
+    //新增商城店铺
+    Shop_Add("1037"),
+    //更新商城店铺
+    Shop_Edit("1038"),
+    //商城店铺详情
+    Shop_Info("1039"),
     //新增商品
     ShopGoods_Add("1040"),
     //更新商品
@@ -97,6 +109,8 @@ public enum CommandType {
     CityCircle_Info("1053"),
     //帖子列表
     CityCircle_List("1054"),
+    //帖子浏览
+    CityCircleBrowse_Add("1055"),
     //新增帖子评论
     CityCircleComment_Add("1056"),
     //帖子评论列表
@@ -202,11 +216,15 @@ public enum CommandType {
     //商家打赏二维码列表
     SHOP_REWARD_LIST("1106"),
     /**
-     * GOODSORDEROFF_ADD and FOODSHOP_ADD sit at 1110 and 1111; codes 1105 and 1107 to 1109 map to
+     * GOODSORDEROFF_ADD and FOODSHOP_ADD sit at 1110 and 1111; codes 1105 and 1109 map to
      * nothing.
      */
     GOODSORDEROFF_ADD("1110"),
     FOODSHOP_ADD("1111"),
+    //微信支付结果通知（PayResultDo）
+    WEIXIN_PAYBACK("1107"),
+    //支付宝支付结果通知（AliPayResultDo）
+    ALIPAY_PAYBACK("1108"),
 
     /**
      * Fallback for any code that valueOf(int) does not recognise, so lookups never return null.
@@ -232,7 +250,7 @@ public enum CommandType {
      */
     public static CommandType valueOf(int commandId) {
 
-        // Codes with no case, such as 1022, 1029 to 1032, 1037 to 1039 and 1055, fall to the
+        // Codes with no case, such as 1022 and 1029, fall to the
         // default and yield UNDEFINED.
         switch (commandId) {
             case 1001:
@@ -291,6 +309,12 @@ public enum CommandType {
                 return FoodGoodsCate_Edit;
             case 1028:
                 return FoodGoodsCate_Del;
+            case 1030:
+                return FoodGoods_Edit;
+            case 1031:
+                return FoodGoods_Del;
+            case 1032:
+                return FoodGoods_List;
             case 1033:
                 return FoodGoodsCate_List;
             case 1034:
@@ -299,6 +323,12 @@ public enum CommandType {
                 return ProvinceList;
             case 1036:
                 return CityList;
+            case 1037:
+                return Shop_Add;
+            case 1038:
+                return Shop_Edit;
+            case 1039:
+                return Shop_Info;
             case 1040:
                 return ShopGoods_Add;
             case 1041:
@@ -329,6 +359,8 @@ public enum CommandType {
                 return CityCircle_Info;
             case 1054:
                 return CityCircle_List;
+            case 1055:
+                return CityCircleBrowse_Add;
             case 1056:
                 return CityCircleComment_Add;
             case 1057:
@@ -433,6 +465,10 @@ public enum CommandType {
                 return GOODSORDEROFF_ADD;
             case 1111:
                 return FOODSHOP_ADD;
+            case 1107:
+                return WEIXIN_PAYBACK;
+            case 1108:
+                return ALIPAY_PAYBACK;
             case 11000:
                 return RETURN_TEST;
             // An unknown or negative code yields UNDEFINED rather than an exception.

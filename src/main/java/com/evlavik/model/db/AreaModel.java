@@ -9,7 +9,25 @@ public class AreaModel implements Serializable {
 
 	private static final long serialVersionUID = 7308925259988285862L;
 
+	private String id;// 区县id
+	private String name;// 区县名称
 	private String cityid;// 上级id
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 
 	public String getCityid() {
 		return cityid;

@@ -14,6 +14,7 @@ public class BankModel implements Serializable {
 	private String bankname;// 开户行
 	private String bankno;// 卡号
 	private String accountname;// 户名
+	private String bankaddr;// 开户行地址
 
 	public String getId() {
 		return id;
@@ -53,5 +54,13 @@ public class BankModel implements Serializable {
 
 	public void setAccountname(String accountname) {
 		this.accountname = accountname;
+	}
+
+	public String getBankaddr() {
+		return bankaddr;
+	}
+
+	public void setBankaddr(String bankaddr) {
+		this.bankaddr = bankaddr;
 	}
 }

@@ -16,6 +16,7 @@ public class CategoryModel implements Serializable {
 	private String type;// 类型
 	private String flag;// 分类标识
 	private String state;// 状态 1：有效
+	private String parentid;// 上级分类id（商城商品分类，第一级为-1）
 
 	public String getId() {
 		return id;
@@ -71,5 +72,13 @@ public class CategoryModel implements Serializable {
 
 	public void setState(String state) {
 		this.state = state;
+	}
+
+	public String getParentid() {
+		return parentid;
+	}
+
+	public void setParentid(String parentid) {
+		this.parentid = parentid;
 	}
 }

@@ -2,6 +2,8 @@ package com.evlavik.model.db;
 
 import java.io.Serializable;
 
+import com.evlavik.model.request.PaginationBaseObject;
+
 /**
  * 会员签到模型类
  */
@@ -14,6 +16,7 @@ public class MemberSignModel implements Serializable {
 	private String create_date;// 签到日期 yyyy-MM-dd
 	private Float sign_integral;// 签到积分
 	private String info;// 描述
+	private PaginationBaseObject pagination;
 
 	public String getId() {
 		return id;
@@ -53,5 +56,13 @@ public class MemberSignModel implements Serializable {
 
 	public void setInfo(String info) {
 		this.info = info;
+	}
+
+	public PaginationBaseObject getPagination() {
+		return pagination;
+	}
+
+	public void setPagination(PaginationBaseObject pagination) {
+		this.pagination = pagination;
 	}
 }

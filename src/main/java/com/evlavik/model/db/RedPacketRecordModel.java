@@ -16,6 +16,10 @@ public class RedPacketRecordModel implements Serializable {
 	private String time_limit;// 1：有截止时间
 	private String end_time;// 截止时间
 	private PaginationBaseObject pagination;
+	private Float money;// 金额
+	private String city_code;// 城市编码
+	private String create_time;// 发放时间
+	private String receiver_id;// 查询时为会员id，该会员领取过本批红包时原样返回
 
 	public String getId() {
 		return id;
@@ -55,5 +59,37 @@ public class RedPacketRecordModel implements Serializable {
 
 	public void setPagination(PaginationBaseObject pagination) {
 		this.pagination = pagination;
+	}
+
+	public Float getMoney() {
+		return money;
+	}
+
+	public void setMoney(Float money) {
+		this.money = money;
+	}
+
+	public String getCity_code() {
+		return city_code;
+	}
+
+	public void setCity_code(String city_code) {
+		this.city_code = city_code;
+	}
+
+	public String getCreate_time() {
+		return create_time;
+	}
+
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
+	}
+
+	public String getReceiver_id() {
+		return receiver_id;
+	}
+
+	public void setReceiver_id(String receiver_id) {
+		this.receiver_id = receiver_id;
 	}
 }

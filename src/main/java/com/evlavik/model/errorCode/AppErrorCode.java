@@ -494,6 +494,7 @@ public enum AppErrorCode {
     CITYCIRCLE_IS_NOT_EXSISTS("105101", "对不起，该信息不存在~"),
     CITYCIRCLE_DEL_NOT_EXSISTS("105201", "对不起，该信息不存在~"),
     CITYCIRCLE_DEL_ERROR("105202", "对不起，系统有点儿忙，请稍后再试~"),
+    CITYCIRCLE_DEL_NOT_OWNER("105203", "对不起，只能删除自己发布的信息~"),
     /**
      * 同城圈
      */
@@ -548,8 +549,10 @@ public enum AppErrorCode {
 
     CITYSERIVCE_EDIT_ERROR("108501", "对不起，系统有点儿忙，请稍后再试~"),
     CITYSERIVCE_IS_NOT_EXSISTS("108502", "对不起，该信息不存在~"),
+    CITYSERIVCE_EDIT_NOT_OWNER("108503", "对不起，只能编辑自己发布的信息~"),
     CITYSERIVCE_DEL_NOT_EXSISTS("108601", "对不起，该信息不存在~"),
     CITYSERIVCE_DEL_ERROR("108602", "对不起，系统有点儿忙，请稍后再试~"),
+    CITYSERIVCE_DEL_NOT_OWNER("108603", "对不起，只能删除自己发布的信息~"),
     CITYSERIVCEBROWSE_ADD_ERROR("108701", "对不起，系统有点儿忙，请稍后再试~"),
 
     CITYSERIVCECOM_IS_NOT_EXSISTS("105601", "对不起，该信息不存在~"),
@@ -557,6 +560,13 @@ public enum AppErrorCode {
 
     CITYSERIVCEZan_IS_NOT_EXSISTS("108901", "对不起，该信息不存在~"),
     CITYSERIVCEZan_ADD_ERROR("108901", "对不起，系统有点儿忙，请稍后再试~"),
+
+    /**
+     * 社区服务、电话咨询、刷新帖子
+     */
+    SHEQUSERVICE_IS_NOT_EXSISTS("107801", "对不起，该信息不存在~"),
+    TELCONSULTATION_IS_NOT_EXSISTS("108001", "对不起，该信息不存在~"),
+    UPDATE_POST_NOT_OWNER("110001", "对不起，只能刷新自己发布的信息~"),
 
     /**
      * Shares 109101 with BANK_EDIT_ERROR and INCOME_NO_BUY.
@@ -605,6 +615,14 @@ public enum AppErrorCode {
     GOODSORDEROFF_ADD_TOO_ENOUGH("111002","对不起，使用红包金额不能大于您的转账金额，请确认后重新输入~"),
     GOODSORDEROFF_ADD_RED_NOT_ENOUGH("111003","对不起，使用红包金额不能大于您的转账金额，请确认后重新输入~"),
     GOODSORDEROFF_ADD_ERROR("111004","对不起，系统有点儿忙，请稍后再试~"),
+
+    /**
+     * 支付结果通知：微信 1107，支付宝 1108
+     */
+    WEIXIN_PAYBACK_SIGN_ERROR("110701", "对不起，通知签名不正确~"),
+    WEIXIN_PAYBACK_NOT_EXIST("110702", "对不起，订单信息不存在~"),
+    ALIPAY_PAYBACK_SIGN_ERROR("110801", "对不起，通知签名不正确~"),
+    ALIPAY_PAYBACK_NOT_EXIST("110802", "对不起，订单信息不存在~"),
 
 
 

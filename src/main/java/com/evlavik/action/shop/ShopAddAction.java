@@ -1,0 +1,80 @@
+package com.evlavik.action.shop;
+
+import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.dao.shop.ShopDao;
+import com.evlavik.dao.userInfo.UserInfoDao;
+import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.ShoppingShopInfoModel;
+import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.shop.ShopAddRequestObject;
+import com.evlavik.model.response.base.ResponseBaseObject;
+
+import java.util.UUID;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 
+ * 功能描述：申请商城店铺（店铺表只存名称、电话和运费设置）
+ *
+ */
+public class ShopAddAction extends BaseAction<ShopAddRequestObject> {
+
+	@Override
+	protected void doBusiness(ShopAddRequestObject request,
+			ResponseBaseObject responseBase) throws ServiceException {
+		long beginTime = System.currentTimeMillis();
+		responseBase.setErrorCode(AppErrorCode.SUCCESS.getCode());
+		responseBase.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
+		//判断会员是否存在
+		UserModel queryModel = UserInfoDao.queryByUserId(request.getUserId());
+		if(queryModel == null){
+			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
+		}
+		//判断token是否有效
+		if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
+		//每个会员只能有一个商城店铺
+		ShoppingShopInfoModel shop = new ShoppingShopInfoModel();
+		shop.setMember_id(request.getUserId());
+		if(ShopDao.queryModel(shop) != null){
+			throw new ServiceException(AppErrorCode.SHOP_IS_EXISTS, AppErrorCode.SHOP_IS_EXISTS.getErrMsg());
+		}
+		shop.setId(UUID.randomUUID().toString());
+		shop.setName(request.getParam().getName());
+		shop.setPhone(request.getParam().getTel());
+		shop.setPost_money(request.getParam().getPostmoney());
+		shop.setFree_money(request.getParam().getFreemoney());
+		int flag = ShopDao.add(shop);
+		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));
+		if(flag < 1){
+			responseBase.setErrorCode(AppErrorCode.SHOP_ADD_ERROR.getCode());
+			responseBase.setErrorMsg(AppErrorCode.SHOP_ADD_ERROR.getErrMsg());
+		}
+	}
+
+	@Override
+	protected boolean isAppRequestValid(ShopAddRequestObject request) throws ServiceException {
+		return  request != null &&
+				!StringUtils.isBlank(request.getUserId()) &&
+				request.getParam() != null &&
+				!StringUtils.isBlank(request.getParam().getName()) &&
+				!StringUtils.isBlank(request.getToken()) &&
+				!StringUtils.isEmpty(request.getVersion())       &&
+				!StringUtils.isEmpty(request.getPlatform())      &&
+				!StringUtils.isEmpty(request.getAppDeviceNumber());
+	}
+
+	@Override
+	protected Class<? extends RequestBaseObject> getRequestObject() {
+		return ShopAddRequestObject.class;
+	}
+
+	@Override
+	protected ResponseBaseObject getResponseObject() {
+		return new ResponseBaseObject();
+	}
+}
