@@ -20,6 +20,7 @@ INSERT INTO sys_dictionary (code, val, name) VALUES
 ('cityCircle_img', 'citycircle/', '城市圈图片目录'),
 ('newsInfo_img', 'news/', '资讯图片目录'),
 ('ALIPAY_NOTIFY_URL', 'http://127.0.0.1:8080/fybl_interface/alipayresult', '支付宝通知地址'),
+('WEIXIN_NOTIFY_URL', 'http://127.0.0.1:8080/fybl_interface/payresult', '微信支付通知地址'),
 ('COMMENT_INTEGRAL', '5', '订单评论单次积分'),
 ('COMMENT_INTEGRAL_MAX', '3', '订单评论每日获积分次数上限'),
 ('INTEGRAL_TRANS_RATE', '0.01', '积分兑换红包比例'),

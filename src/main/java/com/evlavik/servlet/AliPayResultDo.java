@@ -73,7 +73,12 @@ public class AliPayResultDo extends HttpServlet {
 			String buyer_id = request.getParameter("buyer_id");
 			String total_fee = request.getParameter("total_fee");
 
-			AliPaybackRequestParam param = new AliPaybackRequestParam();
+			// 通知的全部参数（验签要用到每一个）
+			JSONObject all = new JSONObject();
+			for (String name : request.getParameterMap().keySet()) {
+				all.put(name, request.getParameter(name));
+			}
+			AliPaybackRequestParam param = all.toJavaObject(AliPaybackRequestParam.class);
 			param.setOut_trade_no(out_trade_no);
 			param.setTrade_status(status);
 			param.setBuyer_id(buyer_id);
@@ -85,7 +90,7 @@ public class AliPayResultDo extends HttpServlet {
 			logger.info(requestContent);
 			// Step 1 Action Manager
 			@SuppressWarnings("rawtypes")
-			BaseAction controller = ActionFactory.getBizAction("1094");
+			BaseAction controller = ActionFactory.getBizAction("1108");
 
 			// Step 2 Handle Packet
 			commonResponse = controller.businessHandler(requestContent, log);
@@ -101,11 +106,12 @@ public class AliPayResultDo extends HttpServlet {
 			log.setErrorMsg(ExceptionUtils.getFullStackTrace(e));
 		} finally {
 			log.setRespPkg(JSON.toJSONString(commonResponse));
+			// 支付宝要的应答：success（不再通知）或 fail
 			String result;
 			if (StringUtils.equals(commonResponse.getErrorCode(), AppErrorCode.SUCCESS.getCode())) {
-				result = "<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml>";
+				result = "success";
 			} else {
-				result = "<xml><return_code><![CDATA[FAIL]]></return_code><return_msg><![CDATA[参数格式校验错误]]></return_msg></xml>";
+				result = "fail";
 			}
 			byte[] responseBytes = result.getBytes("UTF-8");
 			response.setContentLength(responseBytes.length);

@@ -73,7 +73,7 @@ public class PayResultDo extends HttpServlet {
 			logger.info(requestContent);
 			// Step 1 Action Manager
 			@SuppressWarnings("rawtypes")
-			BaseAction controller = ActionFactory.getBizAction("1060");
+			BaseAction controller = ActionFactory.getBizAction("1107");
 
 			// Step 2 Handle Packet
 			commonResponse = controller.businessHandler(requestContent, log);

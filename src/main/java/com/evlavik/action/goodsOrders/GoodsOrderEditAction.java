@@ -70,12 +70,12 @@ public class GoodsOrderEditAction extends BaseAction<GoodsOrderEditRequestObject
 		FoodOrdersModel model = new FoodOrdersModel();
 		model.setId(param.getOrderId());
 		model.setState(param.getState());
-		// The courier name, code and phone are copied only for the shipped state, so for other
-		// states they stay unset on the model.
+		// The courier name, code and phone (or, for self-delivery, the delivery man and his phone)
+		// are copied only for the shipped state, so for other states they stay unset on the model.
 		if(StringUtils.equals(param.getState(), "2")){
-			model.setKdname(param.getKdName());
+			model.setKdname(StringUtils.defaultIfEmpty(param.getKdName(), param.getDeliveryMan()));
 			model.setKdcode(param.getKdCode());
-			model.setKdphone(param.getFwPhone());
+			model.setKdphone(StringUtils.defaultIfEmpty(param.getFwPhone(), param.getDeliveryPhone()));
 		}
 		return model;
 	}

@@ -99,6 +99,8 @@ public class GoodsOrderInfoAction extends
 		param.setKdCode(StringUtils.defaultIfEmpty(model.getKdcode(), ""));
 		param.setKdName(StringUtils.defaultIfEmpty(model.getKdname(), ""));
 		param.setKfPhone(StringUtils.defaultIfEmpty(model.getKdphone(), ""));
+		param.setDeliverName(StringUtils.defaultIfEmpty(model.getKdname(), ""));
+		param.setDeliverPhone(StringUtils.defaultIfEmpty(model.getKdphone(), ""));
 
 		param.setStatusList(initStatusList(model));
 		param.setInfo(StringUtils.defaultIfEmpty(model.getInfo(), ""));

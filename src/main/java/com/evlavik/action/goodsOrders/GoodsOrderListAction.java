@@ -99,7 +99,7 @@ public class GoodsOrderListAction extends
 				param.setType(StringUtils.defaultIfEmpty(model.getType(), "0"));
 				param.setState(StringUtils.defaultIfEmpty(model.getState(), "0"));
 				param.setParamStr(AlipayUtil.getAlipayParam("FOOD_" + model.getId(),
-						Constant.formatFloat2Num(model.getPay_money()),
+						Constant.formatFloat2Num(model.getPay_money() != null ? model.getPay_money() : model.getTotal_price()),
 						"方圆百里商品购买",
 						"方圆百里商品购买",
 						DictionaryDao.queryByCode("ALIPAY_NOTIFY_URL").getVal()));

@@ -2,6 +2,7 @@ package com.evlavik.common.weixin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.common.weixin.entity.WXConstant;
 import com.evlavik.common.weixin.entity.request.ButtonsRequestEntity;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class WeixinHelper
      */
     public static String getAppToken(){
     	HttpUtil hUtil = new HttpUtil();
-    	String url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET";
+    	String url = WXConstant.apiUrl()+"/cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET";
     	byte[] requestBody = buildRequestBody();
     	String token = "";
     	try {
@@ -55,7 +56,7 @@ public class WeixinHelper
     public static String getJspAPITicket(String accessToken){
     	HttpUtil hUtil = new HttpUtil();
     	// A blank token makes this call fetch a new one first, so one call may make two requests.
-    	String url = "https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token="+(StringUtils.isBlank(accessToken)?getAppToken():accessToken)+"&type=jsapi";
+    	String url = WXConstant.apiUrl()+"/cgi-bin/ticket/getticket?access_token="+(StringUtils.isBlank(accessToken)?getAppToken():accessToken)+"&type=jsapi";
     	byte[] requestBody = buildRequestBody();
     	String ticket = "";
     	try {
@@ -83,7 +84,7 @@ public class WeixinHelper
      */
     public static ButtonsRequestEntity getMenus(String accessToken){
     		HttpUtil hUtil = new HttpUtil();
-        	String url = "https://api.weixin.qq.com/cgi-bin/menu/get?access_token="+accessToken;
+        	String url = WXConstant.apiUrl()+"/cgi-bin/menu/get?access_token="+accessToken;
         	byte[] requestBody ;
         	try {
         		requestBody = "".getBytes("UTF-8");
@@ -106,7 +107,7 @@ public class WeixinHelper
     public static boolean deleteMenus(String accessToken){
     	boolean success = false;
 		HttpUtil hUtil = new HttpUtil();
-    	String url = "https://api.weixin.qq.com/cgi-bin/menu/delete?access_token="+accessToken;
+    	String url = WXConstant.apiUrl()+"/cgi-bin/menu/delete?access_token="+accessToken;
     	byte[] requestBody ;
     	try {
     		requestBody = "".getBytes("UTF-8");
@@ -135,7 +136,7 @@ public class WeixinHelper
     public static boolean createMenus(String accessToken,JSONObject buttons){
     	boolean success = false;
 		HttpUtil hUtil = new HttpUtil();
-    	String url = "https://api.weixin.qq.com/cgi-bin/menu/create?access_token="+accessToken;
+    	String url = WXConstant.apiUrl()+"/cgi-bin/menu/create?access_token="+accessToken;
     	byte[] requestBody ;
     	try {
     		requestBody = JSON.toJSONString(buttons).getBytes("UTF-8");

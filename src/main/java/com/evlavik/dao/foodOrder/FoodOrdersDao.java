@@ -277,7 +277,7 @@ public class FoodOrdersDao {
 					orderStateModel.setCreatedate(DateUtil.getCurrentDate());
 					orderStateModel.setOrdeid(orders.getId());
 					orderStateModel.setStatedate(DateUtil.getDateFromString(orders.getCreate_date()));
-					orderStateModel.setState(orders.getState());
+					orderStateModel.setState("0");// 已提交；免单订单下面另记已支付
 					orderStateModel.setType("0");
 
 					orderStateList.add(orderStateModel);

@@ -70,6 +70,8 @@ public class RedPacketDao {
 			MemberRedPacketMapper membermapper = sqlSession.getMapper(MemberRedPacketMapper.class);
 			UserMapper userMapper = sqlSession.getMapper(UserMapper.class);//用户mapper
 			DictionaryMapper tbmapper = sqlSession.getMapper(DictionaryMapper.class);
+			// Claims on one batch run one at a time, so two members never take the same packet.
+			recordMapper.lockById(redpacketid);
 			// The per-user claim limit is read from the dictionary; a missing or non-numeric value
 			// aborts the claim.
 			int receive_max = Constant.formatIntegerNum(Integer.parseInt(tbmapper.queryByCode("RECEIVE_MAX").getVal()));//领取上限

@@ -30,4 +30,9 @@ public interface RedPacketRecordMapper extends BaseMapper<RedPacketRecordModel> 
 	 * 修改过期红包记录的明细状态（idList）
 	 */
 	int updateDetail(Map<String, Object> map);
+
+	/**
+	 * 锁住一批红包记录到事务结束（领取时逐个进行）
+	 */
+	String lockById(String id);
 }

@@ -96,7 +96,7 @@ public class OrderCommentActionTest {
 		String shopId = UUID.randomUUID().toString();
 		String order = order(member, shopId);
 		assertEquals(AppErrorCode.ORDERCOM_IS_SELF.getCode(), errorOf(new OrderCommentAddAction(), request(newMember(), comment(order, "0"))));
-		assertEquals(AppErrorCode.ORDERCOM_NOT_EXISTS.getCode(), errorOf(new OrderCommentAddAction(), request(member, comment("1", "0"))));
+		assertEquals(AppErrorCode.ORDERCOM_NOT_EXISTS.getCode(), errorOf(new OrderCommentAddAction(), request(member, comment("-1", "0"))));
 		assertEquals(0, list(shopId, "0").getTotalCount());
 	}
 }

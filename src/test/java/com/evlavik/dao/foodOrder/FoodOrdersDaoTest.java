@@ -55,7 +55,7 @@ public class FoodOrdersDaoTest {
 
 		assertEquals(30.0, num("SELECT red_packet FROM member WHERE id = ?", buyer.getId()), 0.001);
 		assertEquals("1|1|0.00|50.00", one("SELECT CONCAT_WS('|', state, paystate, total_price, red_packet) FROM food_orders WHERE id = ?", id));
-		assertEquals(Arrays.asList("1", "1"), states(id));
+		assertEquals(Arrays.asList("0", "1"), states(id));
 		assertEquals("4|50.00", one("SELECT CONCAT_WS('|', type, red_packet) FROM member_red_packet WHERE member_id = ?", buyer.getId()));
 		FoodOrdersModel read = FoodOrdersDao.queryById(id + "");
 		assertEquals(2, read.getStatusList().size());

@@ -1,0 +1,168 @@
+package com.evlavik.action.goodsOrders;
+
+import static com.evlavik.action.ActionTestSupport.SUCCESS;
+import static com.evlavik.action.ActionTestSupport.call;
+import static com.evlavik.action.ActionTestSupport.errorOf;
+import static com.evlavik.action.ActionTestSupport.execute;
+import static com.evlavik.action.ActionTestSupport.firstPage;
+import static com.evlavik.action.ActionTestSupport.newMember;
+import static com.evlavik.action.ActionTestSupport.request;
+import static com.evlavik.dao.foodOrder.OrderTestData.num;
+import static com.evlavik.dao.foodOrder.OrderTestData.one;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.dao.foodOrder.OrderTestData;
+import com.evlavik.model.db.UserModel;
+import com.evlavik.model.response.goodsOrders.GoodsOrderAddResponseObject;
+import com.evlavik.model.response.goodsOrders.GoodsOrderInfoResponseObject;
+import com.evlavik.model.response.goodsOrders.GoodsOrderInfoResponseParam;
+import com.evlavik.model.response.goodsOrders.GoodsOrderListResponseObject;
+import com.evlavik.model.response.goodsOrders.GoodsOrderListResponseParam;
+
+/** 1063-1066 and 1110: a takeaway order placed, paid from the balance, listed, read, shipped, done or cancelled; the off-line order. */
+public class GoodsOrderActionTest {
+
+	/** A takeaway shop of owner selling one goods at 25; returns {shopId, goodsId}. */
+	static String[] shop(UserModel owner) throws Exception {
+		String shopId = OrderTestData.foodShop(owner.getId(), 0f, 0);
+		return new String[] { shopId, OrderTestData.goods(shopId, 25f, 10) };
+	}
+
+	/** A member with a red-packet balance. */
+	static UserModel buyer(float balance) throws Exception {
+		UserModel buyer = newMember();
+		execute("UPDATE member SET red_packet = ? WHERE id = ?", balance, buyer.getId());
+		return buyer;
+	}
+
+	/** What DownOrderActivity sends for 2 of the goods (total 50): paytype 1 Alipay, 0 WeChat; redpacket 1 pays from the balance. */
+	static GoodsOrderAddResponseObject place(UserModel buyer, String[] shop, String paytype, int redpacket) throws Exception {
+		JSONObject pro = new JSONObject();
+		pro.put("proid", shop[1]);
+		pro.put("num", 2);
+		JSONObject order = new JSONObject();
+		order.put("shopid", shop[0]);
+		order.put("info", "no onions");
+		order.put("redpacket", redpacket);
+		order.put("proList", Arrays.asList(pro));
+		JSONObject param = new JSONObject();
+		param.put("addressid", OrderTestData.address(buyer.getId()));
+		param.put("paytype", paytype);
+		param.put("orderList", Arrays.asList(order));
+		GoodsOrderAddResponseObject response = (GoodsOrderAddResponseObject) call(new GoodsOrderAddAction(), request(buyer, param));
+		assertEquals(SUCCESS, response.getErrorCode());
+		return response;
+	}
+
+	/** The order of a union order id (one shop, so one order). */
+	static String orderOf(String unionId) throws Exception {
+		return one("SELECT id FROM food_orders WHERE payorderid = ?", unionId);
+	}
+
+	private static String edit(UserModel member, String orderId, String state, String deliveryMan, String deliveryPhone) throws Exception {
+		JSONObject param = new JSONObject();
+		param.put("orderId", Long.valueOf(orderId));
+		param.put("state", state);
+		param.put("deliveryMan", deliveryMan);
+		param.put("deliveryPhone", deliveryPhone);
+		return errorOf(new GoodsOrderEditAction(), request(member, param));
+	}
+
+	private static GoodsOrderInfoResponseParam info(UserModel member, String orderId) throws Exception {
+		JSONObject param = new JSONObject();
+		param.put("orderid", orderId);
+		GoodsOrderInfoResponseObject response = (GoodsOrderInfoResponseObject) call(new GoodsOrderInfoAction(), request(member, param));
+		assertEquals(SUCCESS, response.getErrorCode());
+		return response.getRecord();
+	}
+
+	private static double balance(UserModel member) throws Exception {
+		return num("SELECT red_packet FROM member WHERE id = ?", member.getId());
+	}
+
+	@Test
+	public void orderPaidFromTheBalanceIsListedReadShippedByTheShopAndDone() throws Exception {
+		UserModel owner = newMember();
+		String[] shop = shop(owner);
+		UserModel buyer = buyer(100);
+		GoodsOrderAddResponseObject added = place(buyer, shop, "1", 1);
+		assertEquals("1", added.getRecord().getIsPayDone());
+		assertTrue(added.getRecord().getOrderId().startsWith("SHOP"));
+		assertEquals(50.0, balance(buyer), 0.001);
+		String orderId = orderOf(added.getRecord().getOrderId());
+
+		JSONObject filter = new JSONObject();
+		filter.put("memberid", buyer.getId());
+		GoodsOrderListResponseObject list = (GoodsOrderListResponseObject) call(new GoodsOrderListAction(), firstPage(request(buyer, filter)));
+		assertEquals(SUCCESS, list.getErrorCode());
+		assertEquals(1, list.getTotalCount());
+		GoodsOrderListResponseParam listed = list.getOrderList().get(0);
+		assertEquals(orderId, listed.getOrderid());
+		assertEquals("1", listed.getState());
+		assertEquals(1, listed.getGoodsList().size());
+
+		GoodsOrderInfoResponseParam read = info(buyer, orderId);
+		assertEquals("1", read.getState());
+		assertEquals(50f, read.getRedPacket(), 0.001f);
+		assertEquals(Arrays.asList("0", "1"), Arrays.asList(read.getStatusList().get(0).getFlag(), read.getStatusList().get(1).getFlag()));
+
+		// the shop delivers itself: ShopCenterOrderFHActivity's delivery-man branch
+		assertEquals(SUCCESS, edit(owner, orderId, "2", "Wang", "13900000000"));
+		read = info(buyer, orderId);
+		assertEquals("2", read.getState());
+		assertEquals("Wang", read.getDeliverName());
+		assertEquals("13900000000", read.getDeliverPhone());
+
+		assertEquals(SUCCESS, edit(buyer, orderId, "3", null, null));
+		assertEquals("3", info(buyer, orderId).getState());
+	}
+
+	@Test
+	public void cancelledOrderGivesTheRedPacketBack() throws Exception {
+		String[] shop = shop(newMember());
+		UserModel buyer = buyer(30);
+		GoodsOrderAddResponseObject added = place(buyer, shop, "1", 1);
+		assertEquals("0", added.getRecord().getIsPayDone());
+		assertEquals(20f, added.getRecord().getPrice(), 0.001f);
+		assertTrue(added.getParam().getParamStr().contains("out_trade_no=\"FOOD_" + added.getRecord().getOrderId() + "\""));
+		assertEquals(0.0, balance(buyer), 0.001);
+		String orderId = orderOf(added.getRecord().getOrderId());
+
+		assertEquals(SUCCESS, edit(buyer, orderId, "9", null, null));
+		assertEquals(30.0, balance(buyer), 0.001);
+		assertEquals("9", info(buyer, orderId).getState());
+	}
+
+	/** An off-line order: the buyer pays totalPrice at the shop, redPacket of it from the balance. */
+	static JSONObject off(UserModel buyer, String shopId, float totalPrice, float redPacket) {
+		JSONObject param = new JSONObject();
+		param.put("shopid", shopId);
+		param.put("totalPrice", totalPrice);
+		param.put("redPacket", redPacket);
+		return request(buyer, param);
+	}
+
+	@Test
+	public void offLineOrderLeavesTheRestToPayOrIsDoneWhenTheRedPacketCoversIt() throws Exception {
+		String shopId = shop(newMember())[0];
+		UserModel buyer = buyer(40);
+		GoodsOrderAddResponseObject open = (GoodsOrderAddResponseObject) call(new GoodsOrderOffAddAction(), off(buyer, shopId, 30, 10));
+		assertEquals(SUCCESS, open.getErrorCode());
+		assertEquals("0", open.getRecord().getIsPayDone());
+		assertEquals(20f, open.getRecord().getPrice(), 0.001f);
+		assertEquals("1|0|30.00|10.00|20.00", one("SELECT CONCAT_WS('|', type, state, total_price, red_packet, pay_money) FROM food_orders WHERE id = ?", open.getRecord().getOrderId()));
+
+		GoodsOrderAddResponseObject covered = (GoodsOrderAddResponseObject) call(new GoodsOrderOffAddAction(), off(buyer, shopId, 30, 30));
+		assertEquals("1", covered.getRecord().getIsPayDone());
+		assertEquals("3", one("SELECT state FROM food_orders WHERE id = ?", covered.getRecord().getOrderId()));
+		assertEquals(0.0, balance(buyer), 0.001);
+
+		assertEquals("111003", errorOf(new GoodsOrderOffAddAction(), off(buyer, shopId, 5, 5)));
+	}
+}
