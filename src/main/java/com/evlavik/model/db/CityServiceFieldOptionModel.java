@@ -10,7 +10,6 @@ public class CityServiceFieldOptionModel implements Serializable {
 	private static final long serialVersionUID = 7077093445210093510L;
 
 	private String id;// 选项id
-	private String field_id;// 字段id
 	private String label;// 选项名称
 
 	public String getId() {
@@ -19,14 +18,6 @@ public class CityServiceFieldOptionModel implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getField_id() {
-		return field_id;
-	}
-
-	public void setField_id(String field_id) {
-		this.field_id = field_id;
 	}
 
 	public String getLabel() {

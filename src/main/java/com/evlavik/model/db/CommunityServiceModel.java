@@ -21,7 +21,6 @@ public class CommunityServiceModel implements Serializable {
 	private Double lon;// 经度（查询时为用户位置）
 	private String city_code;// 城市编码
 	private String area;// 区域id
-	private String create_date;// 添加时间
 	private PaginationBaseObject pagination;
 
 	public String getId() {
@@ -102,14 +101,6 @@ public class CommunityServiceModel implements Serializable {
 
 	public void setArea(String area) {
 		this.area = area;
-	}
-
-	public String getCreate_date() {
-		return create_date;
-	}
-
-	public void setCreate_date(String create_date) {
-		this.create_date = create_date;
 	}
 
 	public PaginationBaseObject getPagination() {

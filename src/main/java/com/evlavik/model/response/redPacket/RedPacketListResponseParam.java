@@ -9,7 +9,7 @@ public class RedPacketListResponseParam implements Serializable {
 
 	private static final long serialVersionUID = -3159314217027616274L;
 	private String redpacketid;//红包id
-	private String memberid;//发红包会员id
+	private String memberid;//请求的会员领取过该批红包时为其id，否则为空
 	private Float money;//金额
 	private String state;//状态
 	private String createtime;//创建时间
