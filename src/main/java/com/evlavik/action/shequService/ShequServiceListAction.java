@@ -3,8 +3,10 @@ package com.evlavik.action.shequService;
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.DateUtil;
 import com.evlavik.dao.shequService.ShequServiceDao;
+import com.evlavik.dao.userInfo.ProvinceDao;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.CommunityServiceModel;
+import com.evlavik.model.db.DistrictsModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.shequService.ShequServiceListRequestObject;
@@ -42,6 +44,13 @@ public class ShequServiceListAction extends BaseAction<ShequServiceListRequestOb
 		model.setArea(req.getParam().getArea());
 		model.setLat(req.getParam().getLat());
 		model.setLon(req.getParam().getLon());
+		// 未选区域时页面显示的区域名：离用户最近的区域
+		DistrictsModel district = new DistrictsModel();
+		district.setCity_code(req.getParam().getCitycode());
+		district.setLat(req.getParam().getLat());
+		district.setLon(req.getParam().getLon());
+		List<DistrictsModel> districts = ProvinceDao.queryDistrictLst(district);
+		response.setDistrictName(districts.isEmpty() ? "" : districts.get(0).getName());
 		List<ShequServiceListResponseParam> recordList = new ArrayList<ShequServiceListResponseParam>();
 		for (CommunityServiceModel m : ShequServiceDao.queryByList(model)) {
 			ShequServiceListResponseParam param = new ShequServiceListResponseParam();

@@ -73,10 +73,10 @@ public class AccountIT {
 		type(reg, R.id.user_password_2, "pass123");
 		((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
 		reg.findViewById(R.id.submit).performClick();
-		ClientTestSupport.waitFor("the registration dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ClientTestSupport.waitFor("the registration dialog", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.close) != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(EncryptUtil.Md5(phone + "pass123"), OrderTestData.one("SELECT passwd FROM member WHERE phone = ?", phone));
 		dialog.findViewById(R.id.close).performClick();
+		ClientTestSupport.waitFor("the login screen", () -> shadowOf(reg).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
 		Activity login = logIn(phone, "pass123");

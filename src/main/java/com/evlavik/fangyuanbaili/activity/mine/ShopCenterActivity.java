@@ -133,7 +133,7 @@ public class ShopCenterActivity extends BaseActivity implements View.OnClickList
                 AddGoodsActivity.startAddGoodsActivity(this, shopId, 1, null);
                 break;
             case R.id.tab_5:
-                ShopCenterMoneyActivity.startShopCenterMoneyActivity(this, shopId, 1);
+                ShopCenterMoneyActivity.startShopCenterMoneyActivity(this, shopId, shopType);
                 break;
             case R.id.tab_6:
                 ShopCenterImgActivity.startShopCenterImgActivity(this, shopId, 1);

@@ -409,6 +409,8 @@ public class ShoppingShopAddActivity extends BaseActivity implements View.OnClic
 			ToastView.show("请输入法人姓名");
 		} else if (TextUtils.isEmpty(shopUserImg)) {
 			ToastView.show("请上传法人身份证");
+		} else {
+			saveShopData();
 		}
 
 	}

@@ -190,7 +190,7 @@ public class ShopCenterOrderListFragment extends Fragment implements SwipeRefres
             TextView numView = (TextView) inflate.findViewById(R.id.goods_num);
             // A placeholder image is set before the real one loads, so a recycled view never shows
             // another item's picture.
-            imageView.setImageBitmap(BitmapFactory.decodeResource(getResources() , R.color.line));
+            imageView.setImageResource(R.color.line);
             if (!TextUtils.isEmpty(goodsInfo.img)){
                 ImageLoader.getInstance().displayImage(goodsInfo.img, imageView);
             }

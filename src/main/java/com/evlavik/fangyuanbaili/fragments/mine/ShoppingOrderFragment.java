@@ -269,7 +269,7 @@ public class ShoppingOrderFragment extends Fragment implements SwipeRefreshLayou
             TextView priceView = (TextView) view.findViewById(R.id.goods_price);
             TextView numView = (TextView) view.findViewById(R.id.goods_num);
 
-            imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.color.line));
+            imageView.setImageResource(R.color.line);
             if (!TextUtils.isEmpty(goodsInfo.img)) {
                 ImageLoader.getInstance().displayImage(goodsInfo.img, imageView);
             }

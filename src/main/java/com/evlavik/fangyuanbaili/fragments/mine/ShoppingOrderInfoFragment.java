@@ -276,8 +276,7 @@ public class ShoppingOrderInfoFragment extends Fragment implements View.OnClickL
             TextView priceView = (TextView) view.findViewById(R.id.goods_price);
             TextView numView = (TextView) view.findViewById(R.id.goods_num);
 
-            imageView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(),
-                    R.color.line));
+            imageView.setImageResource(R.color.line);
             if (!TextUtils.isEmpty(goodsInfo.img)) {
                 ImageLoader.getInstance().displayImage(goodsInfo.img, imageView);
             }
