@@ -37,7 +37,11 @@ INSERT INTO sys_dictionary (code, val, name) VALUES
 ('REWARD_WITHDRAW_FEE', '0.01', '奖励提现手续费率'),
 ('SHOP_ADD_FEE', '100', '开店费用'),
 ('SIGN_IN_MIN', '1', '签到积分下限'),
-('SIGN_IN_MAX', '10', '签到积分上限');
+('SIGN_IN_MAX', '10', '签到积分上限'),
+('ABOUT_US', '方圆百里：本地外卖、商城与同城服务。', '关于我们'),
+('USER_AGREEMENT', '<p>用户协议：使用本应用即表示同意遵守平台规则。</p>', '用户协议'),
+('SHOP_AGREEMENT', '<p>商家入驻协议：入驻商家须如实填写店铺信息并缴纳入驻费用。</p>', '商家入驻协议'),
+('HOME_WEB', '<p>方圆百里</p>', '首页网页');
 
 -- ==== members, messages, points, red packets, addresses, banks, favourites (section G1) ====
 DROP TABLE IF EXISTS member;

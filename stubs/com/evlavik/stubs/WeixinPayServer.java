@@ -1,3 +1,4 @@
+// Stand-in for WeChat Pay's server (a billing service that cannot be had here); see the class comment.
 package com.evlavik.stubs;
 
 import java.io.ByteArrayInputStream;
