@@ -44,6 +44,7 @@ public class NewsIT {
 		NewsListActivity screen = Robolectric.buildActivity(NewsListActivity.class).setup().get();
 		LinearLayout tabs = screen.findViewById(R.id.tab_list);
 		waitFor("the category tab", () -> tabs.findViewWithTag(cate) != null);
+		settle(1500); // the first tab loads by itself; its answer must not mix with the chosen tab's
 		tabs.findViewWithTag(cate).performClick();
 		ListView list = screen.findViewById(R.id.list_view);
 		waitFor("the first page", () -> rows(list) == 10);
