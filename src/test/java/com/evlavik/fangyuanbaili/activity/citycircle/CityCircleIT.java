@@ -36,7 +36,7 @@ import com.evlavik.model.db.UserModel;
 public class CityCircleIT {
 
 	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	private static String city() {
@@ -152,7 +152,7 @@ public class CityCircleIT {
 		screen.findViewById(R.id.action).performClick();
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.refresh_action).performClick();
-		waitFor("refreshed", () -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("refreshed and listed again", () -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 1);
 		assertTrue(one("SELECT create_date FROM city_circle WHERE id = ?", post).compareTo("2021") > 0);
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.del_action).performClick();
