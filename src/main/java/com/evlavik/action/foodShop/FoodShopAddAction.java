@@ -109,7 +109,7 @@ public class  FoodShopAddAction extends BaseAction<FoodShopAddRequestObject>{
 		model.setLon(param.getLon());
 		model.setLat(param.getLat());
 		model.setMember_id(request.getUserId());
-		model.setCity_code(param.getCityId());
+		model.setCity_code(param.getTownId());
 		model.setArea(param.getTownId());
 		model.setTel(param.getShopTel());
 		model.setPost_money(param.getPostMoney());

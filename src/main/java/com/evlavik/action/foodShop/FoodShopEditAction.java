@@ -75,7 +75,7 @@ public class FoodShopEditAction  extends BaseAction<FoodShopEditRequestObject>{
 		model.setId(request.getParam().getShopId());
 		model.setName(request.getParam().getShopName());
 		model.setAddress(request.getParam().getShopAddress());
-		model.setCity_code(request.getParam().getCityId());
+		model.setCity_code(request.getParam().getTownId());
 		model.setLat(request.getParam().getLat());
 		model.setLon(request.getParam().getLon());
 		model.setArea(request.getParam().getTownId());

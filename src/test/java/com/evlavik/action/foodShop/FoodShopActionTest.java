@@ -4,6 +4,7 @@ import static com.evlavik.action.ActionTestSupport.SUCCESS;
 import static com.evlavik.action.ActionTestSupport.call;
 import static com.evlavik.action.ActionTestSupport.errorOf;
 import static com.evlavik.action.ActionTestSupport.execute;
+import static com.evlavik.action.ActionTestSupport.firstPage;
 import static com.evlavik.action.ActionTestSupport.newMember;
 import static com.evlavik.action.ActionTestSupport.request;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,8 @@ import java.util.UUID;
 import org.junit.Test;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.action.shopGoods.ShopGoodsAddAction;
+import com.evlavik.action.shopGoods.ShopGoodsListAction;
 import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.UserModel;
@@ -24,8 +27,9 @@ import com.evlavik.model.response.foodShop.FoodShopInfoResponseObject;
 import com.evlavik.model.response.foodShop.FoodShopInfoResponseParam;
 import com.evlavik.model.response.foodShop.FoodShopListResponseObject;
 import com.evlavik.model.response.foodShop.FoodShopListResponseParam;
+import com.evlavik.model.response.product.ProductListResponseObject;
 
-/** 1111, 1023, 1024 and 1062: a member applies for a takeaway shop and edits it; anyone reads it and lists the audited shops of a city. */
+/** 1111, 1023, 1024, 1062 (and 1040/1043 for a new shop's goods): a member applies for a takeaway shop and edits it; anyone reads it and lists the audited shops of a city. */
 public class FoodShopActionTest {
 
 	/** An audited, open shop of the owner in the city, made days ago, with no types and no rebate pool (as added with a rate of 0). */
@@ -98,7 +102,7 @@ public class FoodShopActionTest {
 		FoodShopModel read = FoodShopDao.queryById(shopId);
 		assertEquals("new name", read.getName());
 		assertEquals("1 new street", read.getAddress());
-		assertEquals("city-9", read.getCity_code());
+		assertEquals("town-9", read.getCity_code());
 		assertEquals("town-9", read.getArea());
 		assertEquals(114.25, read.getLon(), 0.0001);
 		assertEquals(2, read.getTypeList().size());
@@ -113,17 +117,37 @@ public class FoodShopActionTest {
 	}
 
 	@Test
-	public void infoGivesTheTownAsArea() throws Exception {
-		String shopId = shop(newMember(), "city-1", "noodles", 1);
-		JSONObject param = new JSONObject();
-		param.put("shopid", shopId);
-		FoodShopInfoResponseParam info = ((FoodShopInfoResponseObject) call(new FoodShopInfoAction(), request(null, param))).getParam();
-		assertEquals("noodles", info.getShopName());
-		assertEquals("town-1", info.getArea());
-		assertEquals("town-1", info.getTownId());
+	public void shopOpenedInADistrictIsListedThereWithItsGoodsAndNamesItsRegion() throws Exception {
+		String province = UUID.randomUUID().toString(), city = UUID.randomUUID().toString(), district = UUID.randomUUID().toString();
+		execute("INSERT INTO province (id, name) VALUES (?, '浙江省')", province);
+		execute("INSERT INTO city (id, name, provinceid) VALUES (?, '杭州市', ?)", city, province);
+		execute("INSERT INTO area (id, name, cityid) VALUES (?, '西湖区', ?)", district, city);
+		UserModel owner = newMember();
+		JSONObject param = edit(null);
+		param.remove("shopId");
+		param.put("cityId", city);
+		param.put("townId", district);
+		param.put("payType", "1");
+		String shopId = ((FoodShopAddResponseObject) call(new FoodShopAddAction(), request(owner, param))).getRecord().getOrderId();
+		execute("UPDATE food_shop SET pay_status = '2', auditstate = '1' WHERE id = ?", shopId);
+		JSONObject goods = new JSONObject();
+		goods.put("shopid", shopId);
+		goods.put("name", "dumplings");
+		goods.put("price", 12f);
+		assertEquals(SUCCESS, call(new ShopGoodsAddAction(), request(owner, goods)).getErrorCode());
 
-		param.put("shopid", "no-such-shop");
-		assertEquals(AppErrorCode.FOODSHOP_INFO_NOT_EXISTS.getCode(), errorOf(new FoodShopInfoAction(), request(null, param)));
+		JSONObject where = new JSONObject();
+		where.put("citycode", district);
+		assertEquals(shopId, list(where, 1, null).getRecordList().get(0).getShopid());
+		assertEquals("dumplings", ((ProductListResponseObject) call(new ShopGoodsListAction(), firstPage(request(null, where)))).getRecordList().get(0).getName());
+		JSONObject shop = new JSONObject();
+		shop.put("shopid", shopId);
+		FoodShopInfoResponseParam info = ((FoodShopInfoResponseObject) call(new FoodShopInfoAction(), request(null, shop))).getParam();
+		assertEquals(district, info.getArea());
+		assertEquals("浙江省/杭州市/西湖区", info.getProvinceName() + "/" + info.getCityName() + "/" + info.getTownName());
+
+		shop.put("shopid", "no-such-shop");
+		assertEquals(AppErrorCode.FOODSHOP_INFO_NOT_EXISTS.getCode(), errorOf(new FoodShopInfoAction(), request(null, shop)));
 	}
 
 	@Test
