@@ -313,7 +313,7 @@ CREATE TABLE ad (
 -- ==== /G1 ====
 
 -- ==== shops, goods, categories, images, city circle, news, comments, cart, services (section G2) ====
--- takeaway shop; the id is made by the insert (FoodShopMapper.add)
+-- takeaway (shop_type 0) and mall (shop_type 1, 入驻本地商城) shops, also read by ShopMapper; the id is made by the insert (FoodShopMapper.add)
 DROP TABLE IF EXISTS food_shop;
 CREATE TABLE food_shop (
   id VARCHAR(64) NOT NULL PRIMARY KEY,
@@ -342,6 +342,14 @@ CREATE TABLE food_shop (
   auditstate VARCHAR(4),
   ishome VARCHAR(4),
   create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  shop_type VARCHAR(4) NOT NULL DEFAULT '0',
+  locaddress VARCHAR(255),
+  legalname VARCHAR(64),
+  legalimg VARCHAR(255),
+  moneyfull DECIMAL(12,2),
+  returnmoney DECIMAL(12,2),
+  returnplatrate DECIMAL(6,4),
+  returnpoolrate DECIMAL(6,4),
   KEY idx_food_shop_member (member_id),
   KEY idx_food_shop_city (city_code, create_date)
 ) DEFAULT CHARSET=utf8mb4;
@@ -367,22 +375,8 @@ CREATE TABLE type_check (
   KEY idx_type_check_type (objecttypeid)
 ) DEFAULT CHARSET=utf8mb4;
 
--- mall shop
+-- mall shops are food_shop rows (shop_type 1)
 DROP TABLE IF EXISTS shop;
-CREATE TABLE shop (
-  id VARCHAR(64) NOT NULL PRIMARY KEY,
-  member_id VARCHAR(64),
-  name VARCHAR(255),
-  phone VARCHAR(32),
-  post_money DECIMAL(12,2),
-  free_money DECIMAL(12,2),
-  moneypool DECIMAL(12,2) NOT NULL DEFAULT 0,
-  moneyfull DECIMAL(12,2),
-  returnmoney DECIMAL(12,2),
-  returnplatrate DECIMAL(6,4),
-  returnpoolrate DECIMAL(6,4),
-  KEY idx_shop_member (member_id)
-) DEFAULT CHARSET=utf8mb4;
 
 -- goods of mall and takeaway shops (FoodOrdersDao and FoodGoodsDao read takeaway goods here too)
 DROP TABLE IF EXISTS shop_goods;

@@ -4,11 +4,13 @@ import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.dao.shop.ShopDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.ShoppingShopInfoModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.shop.ShopEditRequestObject;
+import com.evlavik.model.request.shop.ShopEditRequestParam;
 import com.evlavik.model.response.base.ResponseBaseObject;
 
 import org.apache.commons.lang.StringUtils;
@@ -40,13 +42,21 @@ public class ShopEditAction extends BaseAction<ShopEditRequestObject> {
 		if(shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId())){
 			throw new ServiceException(AppErrorCode.SHOP_NOT_EXISTS, AppErrorCode.SHOP_NOT_EXISTS.getErrMsg());
 		}
-		ShoppingShopInfoModel model = new ShoppingShopInfoModel();
+		ShopEditRequestParam param = request.getParam();
+		FoodShopModel model = new FoodShopModel();
 		model.setId(shop.getId());
-		model.setName(request.getParam().getName());
-		model.setPhone(request.getParam().getTel());
-		model.setPost_money(request.getParam().getPostmoney());
-		model.setFree_money(request.getParam().getFreemoney());
-		int flag = ShopDao.updateInfo(model);
+		model.setName(param.getName());
+		model.setImg(param.getImg());
+		model.setCity_code(param.getArea());
+		model.setArea(param.getArea());
+		model.setAddress(param.getAddress());
+		model.setLocaddress(param.getLocaddress());
+		model.setLat(param.getLat());
+		model.setLon(param.getLon());
+		model.setTel(param.getTel());
+		model.setPost_money(param.getPostmoney());
+		model.setFreeSendFee(param.getFreemoney());
+		int flag = ShopDao.update(model);
 		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));
 		if(flag < 1){
 			responseBase.setErrorCode(AppErrorCode.SHOP_EDIT_ERROR.getCode());

@@ -341,6 +341,7 @@ public class LoginAction extends BaseAction<LoginRequestObject>{
 			foodshop.setCreateDate(DateUtil.getDateLong(foodShopmodel.getCreate_date())); //记录创建时间
 			foodshop.setShopName(foodShopmodel.getName());     //商铺名称
 			foodshop.setShopid(foodShopmodel.getId());        //id
+			foodshop.setShopType(Integer.parseInt(foodShopmodel.getShop_type())); //0外卖 1商城
 			foodshop.setImg(StringUtils.isBlank(foodShopmodel.getImg())?"":foodimgFolder+foodShopmodel.getImg());
 			foodshop.setIsShop(isshop_yes); //1开通
 		}

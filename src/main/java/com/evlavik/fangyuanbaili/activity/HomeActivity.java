@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.mine_shop:
                 if (hasShop(user)) {
                     ShopSimpleInfo shop = user.getShop();
-                    ShopCenterActivity.startShopCenterActivity(this, shop.getShopid(), ShopCenterActivity.FOOD_SHOP);
+                    ShopCenterActivity.startShopCenterActivity(this, shop.getShopid(), shop.getShopType());
                 } else {
                     FoodShopAddActivity.startFoodShopAddActivity(this, "");
                 }

@@ -64,6 +64,10 @@ public class FoodShopModel implements Serializable {
 	private Integer salenum;// 销量
 	private Float monthmoney;// 本月营业额
 	private Float summoney;// 总营业额
+	private String shop_type;// 0：外卖店铺 1：商城店铺
+	private String locaddress;// 定位地址
+	private String legalname;// 法人姓名
+	private String legalimg;// 法人身份证图片
 
 	public String getId() {
 		return id;
@@ -431,5 +435,37 @@ public class FoodShopModel implements Serializable {
 
 	public void setSummoney(Float summoney) {
 		this.summoney = summoney;
+	}
+
+	public String getShop_type() {
+		return shop_type;
+	}
+
+	public void setShop_type(String shop_type) {
+		this.shop_type = shop_type;
+	}
+
+	public String getLocaddress() {
+		return locaddress;
+	}
+
+	public void setLocaddress(String locaddress) {
+		this.locaddress = locaddress;
+	}
+
+	public String getLegalname() {
+		return legalname;
+	}
+
+	public void setLegalname(String legalname) {
+		this.legalname = legalname;
+	}
+
+	public String getLegalimg() {
+		return legalimg;
+	}
+
+	public void setLegalimg(String legalimg) {
+		this.legalimg = legalimg;
 	}
 }

@@ -13,10 +13,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 import org.junit.Test;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.action.shop.ShopAddAction;
+import com.evlavik.action.shopGoods.ShopGoodsAddAction;
+import com.evlavik.action.shopGoods.ShopGoodsListAction;
 import com.evlavik.dao.foodOrder.OrderTestData;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.response.goodsOrders.GoodsOrderAddResponseObject;
@@ -24,8 +28,10 @@ import com.evlavik.model.response.goodsOrders.GoodsOrderInfoResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderInfoResponseParam;
 import com.evlavik.model.response.goodsOrders.GoodsOrderListResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderListResponseParam;
+import com.evlavik.model.response.product.ProductListResponseObject;
+import com.evlavik.model.response.product.ProductListResponseParam;
 
-/** 1063-1066 and 1110: a takeaway order placed, paid from the balance, listed, read, shipped, done or cancelled; the off-line order. */
+/** 1063-1066 and 1110: a takeaway (or mall) order placed, paid from the balance, listed, read, shipped, done or cancelled; the off-line order. */
 public class GoodsOrderActionTest {
 
 	/** A takeaway shop of owner selling one goods at 25; returns {shopId, goodsId}. */
@@ -137,6 +143,30 @@ public class GoodsOrderActionTest {
 		assertEquals(SUCCESS, edit(buyer, orderId, "9", null, null));
 		assertEquals(30.0, balance(buyer), 0.001);
 		assertEquals("9", info(buyer, orderId).getState());
+	}
+
+	@Test
+	public void goodsOfAMallShopAreListedInItsDistrictAndOrdered() throws Exception {
+		UserModel owner = newMember();
+		String district = UUID.randomUUID().toString();
+		JSONObject shop = new JSONObject();
+		shop.put("name", "mall shop");
+		shop.put("area", district);
+		assertEquals(SUCCESS, call(new ShopAddAction(), request(owner, shop)).getErrorCode());
+		String shopId = one("SELECT id FROM food_shop WHERE member_id = ?", owner.getId());
+		JSONObject goods = new JSONObject();
+		goods.put("shopid", shopId);
+		goods.put("name", "tea");
+		goods.put("price", 25f);
+		goods.put("goodsnum", 10);
+		assertEquals(SUCCESS, call(new ShopGoodsAddAction(), request(owner, goods)).getErrorCode());
+
+		JSONObject where = new JSONObject();
+		where.put("citycode", district);
+		ProductListResponseParam listed = ((ProductListResponseObject) call(new ShopGoodsListAction(), firstPage(request(null, where)))).getRecordList().get(0);
+		assertEquals("tea", listed.getName());
+		place(buyer(100), new String[] { shopId, listed.getGoodsid() }, "1", 1);
+		assertEquals("1", one("SELECT COUNT(*) FROM food_orders WHERE shop_id = ?", shopId));
 	}
 
 	/** An off-line order: the buyer pays totalPrice at the shop, redPacket of it from the balance. */

@@ -3,9 +3,11 @@ package com.evlavik.action.shop;
 import static com.evlavik.action.ActionTestSupport.SUCCESS;
 import static com.evlavik.action.ActionTestSupport.call;
 import static com.evlavik.action.ActionTestSupport.errorOf;
+import static com.evlavik.action.ActionTestSupport.execute;
 import static com.evlavik.action.ActionTestSupport.newMember;
 import static com.evlavik.action.ActionTestSupport.request;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -17,7 +19,7 @@ import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.response.shop.ShopInfoResponseObject;
 import com.evlavik.model.response.shop.ShopInfoResponseParam;
 
-/** 1037-1039: a member opens one mall shop, edits it, and its details are read. */
+/** 1037-1039: a member opens one mall shop, edits it, and its details and sales are read. */
 public class ShopActionTest {
 
 	/** As ShoppingShopAddActivity sends it. */
@@ -57,6 +59,10 @@ public class ShopActionTest {
 		ShoppingShopInfoModel query = new ShoppingShopInfoModel();
 		query.setMember_id(owner.getId());
 		String shopId = ShopDao.queryModel(query).getId();
+		ShopInfoResponseParam opened = info(shopId);
+		assertEquals("town-1|8|Main Street|30.5|114.25|L-1|Li|0", String.join("|", opened.getArea(), opened.getAddress(), opened.getLocaddress(),
+				"" + opened.getLat(), "" + opened.getLon(), opened.getLicensecode(), opened.getLegalname(), opened.getAuditstate()));
+		assertTrue(opened.getImg().endsWith("/shop.png") && opened.getLicenseimg().endsWith("/l.png") && opened.getLegalimg().endsWith("/id.png"));
 
 		JSONObject edit = shop("renamed", 6f);
 		edit.put("shopid", shopId);
@@ -69,6 +75,22 @@ public class ShopActionTest {
 		assertEquals(99f, read.getFreemoney(), 0.001f);
 		assertEquals(0f, read.getSummoney(), 0.001f);
 		assertEquals(0f, read.getWithdrawMoney(), 0.001f);
+	}
+
+	@Test
+	public void infoCountsTheSalesAndTurnoverOfFinishedOrders() throws Exception {
+		UserModel owner = newMember();
+		assertEquals(SUCCESS, call(new ShopAddAction(), request(owner, shop("mall shop", 8f))).getErrorCode());
+		ShoppingShopInfoModel query = new ShoppingShopInfoModel();
+		query.setMember_id(owner.getId());
+		String shopId = ShopDao.queryModel(query).getId();
+		execute("INSERT INTO food_orders (member_id, shop_id, total_price, state, create_date) VALUES (?, ?, 30, '3', NOW()),"
+				+ " (?, ?, 20, '3', NOW() - INTERVAL 3 MONTH), (?, ?, 100, '0', NOW())", "b", shopId, "b", shopId, "b", shopId);
+
+		ShopInfoResponseParam read = info(shopId);
+		assertEquals(Integer.valueOf(2), read.getSalenum());
+		assertEquals(50f, read.getSummoney(), 0.001f);
+		assertEquals(30f, read.getMonthmoney(), 0.001f);
 	}
 
 	@Test

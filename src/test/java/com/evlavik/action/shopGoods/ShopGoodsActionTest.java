@@ -27,7 +27,7 @@ public class ShopGoodsActionTest {
 
 	private static String mallShop(UserModel owner) throws Exception {
 		String id = UUID.randomUUID().toString();
-		execute("INSERT INTO shop (id, member_id, name, phone, post_money, free_money) VALUES (?, ?, 'mall shop', '555', 8, 99)", id, owner.getId());
+		execute("INSERT INTO food_shop (id, member_id, name, tel, post_money, freeSendFee, shop_type) VALUES (?, ?, 'mall shop', '555', 8, 99, '1')", id, owner.getId());
 		return id;
 	}
 

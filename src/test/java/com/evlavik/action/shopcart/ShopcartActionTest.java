@@ -30,7 +30,7 @@ public class ShopcartActionTest {
 	private void mallShopWithGoods() throws Exception {
 		shop = UUID.randomUUID().toString();
 		goods = UUID.randomUUID().toString();
-		execute("INSERT INTO shop (id, member_id, name, post_money, free_money) VALUES (?, 'owner', 'mall shop', 8, 99)", shop);
+		execute("INSERT INTO food_shop (id, member_id, name, post_money, freeSendFee, shop_type) VALUES (?, 'owner', 'mall shop', 8, 99, '1')", shop);
 		execute("INSERT INTO shop_goods (id, shop_id, name, price, img, salenum) VALUES (?, ?, 'tea', 12.5, 'tea.png', 3)", goods, shop);
 	}
 

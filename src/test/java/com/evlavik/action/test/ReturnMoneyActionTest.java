@@ -36,7 +36,7 @@ public class ReturnMoneyActionTest {
 
 		assertEquals(SUCCESS, errorOf(new ReturnMoneyAction(), shop(buyer, shop.getId())));
 		assertEquals(before + 50, num("SELECT red_packet FROM member WHERE id = ?", buyer.getId()), 0.001);
-		assertEquals(100.0, num("SELECT moneypool FROM shop WHERE id = ?", shop.getId()), 0.001);
+		assertEquals(100.0, num("SELECT pool_money FROM shop_money_pool WHERE shop_id = ?", shop.getId()), 0.001);
 		assertEquals("103801", errorOf(new ReturnMoneyAction(), shop(buyer, "no-such-shop")));
 	}
 }

@@ -78,7 +78,9 @@ public class OrderTestData {
 		shop.setReturnmoney(returnmoney);
 		try (SqlSession s = SqlSessionUtil.getSessionFactory().openSession(true)) {
 			s.getMapper(ShopMapper.class).add(shop);
+			s.getMapper(ShopMoneyPoolMapper.class).add(new ShopMoneyPoolModel(id(), shop.getId(), 0f));
 		}
+		exec("UPDATE shop_money_pool SET pool_money = ? WHERE shop_id = ?", moneypool, shop.getId());
 		return shop;
 	}
 

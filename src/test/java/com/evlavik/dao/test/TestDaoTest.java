@@ -33,11 +33,11 @@ public class TestDaoTest {
 
 		TestDao.confrimOrder(order.getId() + "");
 		// pool share 100 * 0.5
-		assertEquals(150.0, num("SELECT moneypool FROM shop WHERE id = ?", shop.getId()), 0.001);
+		assertEquals(150.0, num("SELECT pool_money FROM shop_money_pool WHERE shop_id = ?", shop.getId()), 0.001);
 		assertEquals("3", one("SELECT state FROM shop_orders WHERE id = ?", order.getId()));
 
 		assertEquals(1, TestDao.returnMoney(shop.getId()));
-		assertEquals(100.0, num("SELECT moneypool FROM shop WHERE id = ?", shop.getId()), 0.001);
+		assertEquals(100.0, num("SELECT pool_money FROM shop_money_pool WHERE shop_id = ?", shop.getId()), 0.001);
 		assertEquals(50.0, num("SELECT red_packet FROM member WHERE id = ?", buyer.getId()), 0.001);
 		assertEquals("1", one("SELECT isreturn FROM shop_orders WHERE id = ?", order.getId()));
 		assertNull(ShopOrderQueue.newInstance().getShopOrder(shop.getId()));

@@ -13,6 +13,7 @@ public class ShopSimpleInfo implements Serializable {
 	private String shopName;//商铺名称
 	private String img;//商铺图片
 	private long createDate;//创建时间
+	private int shopType;//店铺类型 0-外卖店铺 1-商城店铺（ShopCenterActivity 的 FOOD_SHOP / SHOPPING_SHOP）
 
 	public int getIsShop() {
 		return isShop;
@@ -52,5 +53,13 @@ public class ShopSimpleInfo implements Serializable {
 
 	public void setCreateDate(long createDate) {
 		this.createDate = createDate;
+	}
+
+	public int getShopType() {
+		return shopType;
+	}
+
+	public void setShopType(int shopType) {
+		this.shopType = shopType;
 	}
 }

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
@@ -32,12 +33,14 @@ import android.widget.TextView;
 import com.evlavik.dao.foodOrder.OrderTestData;
 import com.evlavik.fangyuanbaili.CustomApplication;
 import com.evlavik.fangyuanbaili.R;
+import com.evlavik.fangyuanbaili.activity.HomeActivity;
 import com.evlavik.fangyuanbaili.adapter.CustomFragmentPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,7 +64,20 @@ public class ShopIT {
 		answer(a, R.id.shop_user_img, new Intent().putExtra("data", "id-card.jpg"));
 		a.findViewById(R.id.action).performClick();
 		waitFor("the shop to be opened", a::isFinishing);
-		assertEquals("13800001111", one("SELECT phone FROM shop WHERE member_id = ? AND name = 'Corner store'", memberId));
+		assertEquals("13800001111|110101| No. 2|Road 1|LIC-1|licence.jpg|Li Lei|id-card.jpg|1", one("SELECT CONCAT_WS('|', tel, area, address,"
+				+ " locaddress, license_code, license_img, legalname, legalimg, shop_type) FROM food_shop WHERE member_id = ? AND name = 'Corner store'", memberId));
+
+		// 我的 now shows the shop and opens the centre on its mall branch (1039)
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.tab_5).performClick();
+		TextView shop = home.findViewById(R.id.mine_shop);
+		waitFor("the member's shop", () -> "商家中心".equals(shop.getText().toString()));
+		shop.performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(ShopCenterActivity.SHOPPING_SHOP, next.getIntExtra("shopType", -1));
+		ShopCenterActivity centre = Robolectric.buildActivity(ShopCenterActivity.class, next).setup().get();
+		waitFor("the mall shop's state", () -> "店铺管理（审核中）".equals(ScreenSupport.text(centre, R.id.tab_1)));
 	}
 
 	@Test

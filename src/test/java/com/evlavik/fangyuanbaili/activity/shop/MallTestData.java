@@ -12,12 +12,12 @@ import com.evlavik.model.db.UserModel;
 /** Mall data for the client tests (shops, goods, orders a back office or an earlier purchase leaves), and what a screen shows. */
 public class MallTestData {
 
-	/** A takeaway shop (mall orders are placed with these) named "shop-TAG" selling "goods-TAG" at 25; returns {shopId, goodsId, TAG}. */
+	/** An open mall shop named "shop-TAG" selling "goods-TAG" at 25; returns {shopId, goodsId, TAG}. */
 	public static String[] shopWithGoods() throws Exception {
-		String tag = OrderTestData.id().substring(0, 12);
-		String shopId = OrderTestData.foodShop(OrderTestData.member(0).getId(), 0f, 0);
+		String tag = OrderTestData.id().substring(0, 12), shopId = OrderTestData.id();
+		OrderTestData.exec("INSERT INTO food_shop (id, member_id, name, state, auditstate, shop_type) VALUES (?, ?, ?, '1', '1', '1')",
+				shopId, OrderTestData.member(0).getId(), "shop-" + tag);
 		String goodsId = OrderTestData.goods(shopId, 25f, 10);
-		OrderTestData.exec("UPDATE food_shop SET name = ? WHERE id = ?", "shop-" + tag, shopId);
 		OrderTestData.exec("UPDATE shop_goods SET name = ? WHERE id = ?", "goods-" + tag, goodsId);
 		return new String[] { shopId, goodsId, tag };
 	}
