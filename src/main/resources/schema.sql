@@ -10,7 +10,7 @@ CREATE TABLE sys_dictionary (
 ) DEFAULT CHARSET=utf8mb4;
 
 INSERT INTO sys_dictionary (code, val, name) VALUES
-('RESOURCE_PATH', 'http://127.0.0.1:8080/fybl_interface/upload/', '图片资源根路径'),
+('RESOURCE_PATH', 'http://127.0.0.1:8080/', '图片资源根路径'),
 ('MEMBER_IMG', 'member/', '会员头像目录'),
 ('FoodShop_img', 'foodshop/', '店铺图片目录'),
 ('PRODUCT_IMG', 'product/', '商品图片目录'),

@@ -44,7 +44,7 @@ public class AdvListActionTest {
 				assertEquals("http://x", ad.getContent());
 			}
 		}
-		assertTrue(imgs.contains("http://127.0.0.1:8080/fybl_interface/upload/ad/" + img));
+		assertTrue(imgs.contains("http://127.0.0.1:8080/ad/" + img));
 		assertFalse(imgs.toString().contains("other-" + img));
 		assertFalse(imgs.toString().contains("circle-" + img));
 	}

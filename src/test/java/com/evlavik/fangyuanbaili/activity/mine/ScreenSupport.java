@@ -2,18 +2,14 @@ package com.evlavik.fangyuanbaili.activity.mine;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.io.File;
+import java.nio.file.Files;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -21,6 +17,7 @@ import android.widget.TextView;
 
 import com.evlavik.dao.foodOrder.OrderTestData;
 import com.evlavik.fangyuanbaili.R;
+import com.evlavik.stubs.FtpUploadServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,13 +57,16 @@ public class ScreenSupport {
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
 	}
 
-	/** Takes a photo with the camera from the screen's picture dialog: the camera, then the crop screen, answer OK. */
-	public static void photo(Activity a, int id) {
+	/** Takes a photo with the camera from the screen's picture dialog: the camera writes it, then it and the crop screen answer OK. */
+	public static File photo(Activity a, int id) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		a.findViewById(id).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tab_2).performClick();
+		Uri output = shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File photo = Files.write(new File(output.getPath()).toPath(), ("photo " + System.nanoTime()).getBytes()).toFile();
 		answerNext(a, new Intent());
 		answerNext(a, new Intent());
+		return photo;
 	}
 
 	public static int count(Activity a, int listId) {
@@ -96,58 +96,11 @@ public class ScreenSupport {
 		return id;
 	}
 
-	/**
-	 * Stand-in for the FTP server the screens upload images to: takes any login and directory, reads each
-	 * file and keeps nothing. Started once; points fybl.ftp.host / fybl.ftp.port at itself.
-	 */
+	/** Starts the FTP stand-in once, on a free port, storing into fybl.upload.dir (which Jetty serves); points fybl.ftp.port at it. */
 	public static synchronized void startFtp() throws Exception {
-		if (System.getProperty("fybl.ftp.port") != null) {
-			return;
+		if (System.getProperty("fybl.ftp.port") == null) {
+			File root = new File(System.getProperty("fybl.upload.dir", "target/upload"));
+			System.setProperty("fybl.ftp.port", String.valueOf(FtpUploadServer.start(0, root).port()));
 		}
-		ServerSocket control = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-		Thread thread = new Thread(() -> {
-			while (true) {
-				try (Socket s = control.accept()) {
-					serveFtp(s);
-				} catch (Exception e) {
-					// the next upload gets a new connection
-				}
-			}
-		});
-		thread.setDaemon(true);
-		thread.start();
-		System.setProperty("fybl.ftp.host", "127.0.0.1");
-		System.setProperty("fybl.ftp.port", String.valueOf(control.getLocalPort()));
-	}
-
-	private static void serveFtp(Socket s) throws Exception {
-		BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
-		Writer out = new OutputStreamWriter(s.getOutputStream(), "UTF-8");
-		ServerSocket data = null;
-		reply(out, "220 ready");
-		for (String line; (line = in.readLine()) != null;) {
-			String command = line.split(" ")[0].toUpperCase();
-			if (command.equals("PASV")) {
-				data = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				reply(out, "227 Entering Passive Mode (127,0,0,1," + data.getLocalPort() / 256 + "," + data.getLocalPort() % 256 + ")");
-			} else if (command.equals("STOR")) {
-				reply(out, "150 send it");
-				try (Socket d = data.accept()) {
-					d.getInputStream().transferTo(OutputStream.nullOutputStream());
-				}
-				data.close();
-				reply(out, "226 stored");
-			} else if (command.equals("QUIT")) {
-				reply(out, "221 bye");
-				return;
-			} else {
-				reply(out, "200 ok");
-			}
-		}
-	}
-
-	private static void reply(Writer out, String line) throws Exception {
-		out.write(line + "\r\n");
-		out.flush();
 	}
 }

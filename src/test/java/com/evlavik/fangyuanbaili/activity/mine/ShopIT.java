@@ -12,9 +12,13 @@ import static com.evlavik.fangyuanbaili.activity.mine.ScreenSupport.opened;
 import static com.evlavik.fangyuanbaili.activity.mine.ScreenSupport.photo;
 import static com.evlavik.fangyuanbaili.activity.mine.ScreenSupport.row;
 import static com.evlavik.fangyuanbaili.activity.mine.ScreenSupport.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import android.Manifest;
@@ -35,6 +39,10 @@ import com.evlavik.fangyuanbaili.CustomApplication;
 import com.evlavik.fangyuanbaili.R;
 import com.evlavik.fangyuanbaili.activity.HomeActivity;
 import com.evlavik.fangyuanbaili.adapter.CustomFragmentPagerAdapter;
+import com.evlavik.fangyuanbaili.comm.http.HttpTool;
+import com.evlavik.model.request.product.ProductInfoRequestObject;
+import com.evlavik.model.request.product.ProductInfoRequestParam;
+import com.evlavik.model.response.product.ProductInfoResponseObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,11 +161,12 @@ public class ShopIT {
 	@Test
 	public void addGoodsWithItsPhoto() throws Exception {
 		ScreenSupport.startFtp();
+		CustomApplication.getDataIndex().put("PRODUCT_IMG", "product/"); // the dictionary row SplashActivity loads
 		String shopId = foodShop(loggedInMember().getId());
 		String soups = goodsType(shopId, "Soups");
 		AddGoodsActivity a = Robolectric.buildActivity(AddGoodsActivity.class,
 				new Intent().putExtra("shopId", shopId).putExtra("shopType", 1)).setup().get();
-		photo(a, R.id.goods_img);
+		File photo = photo(a, R.id.goods_img);
 		type(a, R.id.goods_name, "Dumplings");
 		type(a, R.id.goods_price, "12.5");
 		type(a, R.id.goods_num, "30");
@@ -168,6 +177,24 @@ public class ShopIT {
 		waitFor("the goods to be saved", a::isFinishing);
 		String goodsId = one("SELECT id FROM shop_goods WHERE shop_id = ? AND name = 'Dumplings' AND price = 12.5 AND img LIKE '%.jpg'", shopId);
 		assertEquals(soups, one("SELECT objecttypeid FROM type_check WHERE objectid = ? AND flag = '1'", goodsId));
+		// 1044 answers the image at RESOURCE_PATH, where Jetty serves what the FTP stand-in stored
+		ProductInfoRequestObject request = new ProductInfoRequestObject();
+		request.setParam(new ProductInfoRequestParam());
+		request.getParam().setGoodsid(goodsId);
+		ProductInfoResponseObject[] got = new ProductInfoResponseObject[1];
+		HttpTool.newInstance(a).post(request, "http://203.0.113.1/fybl_interface/do?c=1044", new HttpTool.HttpCallBack<ProductInfoResponseObject>() {
+			@Override
+			public void onSuccess(ProductInfoResponseObject o) {
+				got[0] = o;
+			}
+
+			@Override
+			public void onError(ProductInfoResponseObject o) {
+			}
+		});
+		waitFor("the goods' details", () -> got[0] != null);
+		URL img = new URL(got[0].getRecord().getImg());
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL("http://" + System.getProperty("fybl.server") + img.getPath()).openStream().readAllBytes());
 	}
 
 	@Test
