@@ -184,10 +184,8 @@ public class CityCircleDao {
             if (imglist.size() > 0) {
                 String objectId = queryConditionModel.getId();
                 // The old images are deleted before the new ones are inserted, so the post ends up
-                // with exactly the new set and no duplicates.
-                if (imgMapper.deleteImgs(objectId) < 1) {
-                    throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
-                }
+                // with exactly the new set and no duplicates. A post without images deletes none.
+                imgMapper.deleteImgs(objectId);
                 List<SysImg> list = new ArrayList<>();
                 for (SysImg s : imglist) {
                     SysImg info = new SysImg();

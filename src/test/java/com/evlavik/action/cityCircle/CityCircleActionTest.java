@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.dao.cityCircle.CityCircleBrowseDao;
 import com.evlavik.model.db.UserModel;
@@ -68,11 +69,14 @@ public class CityCircleActionTest {
 		JSONObject edit = id("cityCircleId", postId);
 		edit.put("title", "second");
 		edit.put("content", "changed");
+		// the post has no images yet; CityCircleAddActivity sends the first one with the edit
+		edit.put("imgList", JSONArray.parseArray("[{\"img\":\"first.jpg\"}]"));
 		assertEquals(SUCCESS, call(new CityCircleEditAction(), request(author, edit)).getErrorCode());
 		CityCircleInfoResponseObject read = info(postId);
 		assertEquals(SUCCESS, read.getErrorCode());
 		assertEquals("second", read.getRecord().getTitle());
 		assertEquals("changed", read.getRecord().getContent());
+		assertTrue(read.getRecord().getImgList().get(0).getImg().endsWith("first.jpg"));
 		assertEquals(AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getCode(), errorOf(new CityCircleInfoAction(), request(null, id("cityCircleId", "none"))));
 	}
 
