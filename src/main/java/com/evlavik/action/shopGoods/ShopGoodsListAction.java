@@ -56,6 +56,7 @@ public class ShopGoodsListAction extends BaseAction<ProductListRequestObject> {
         model.setName(param.getName());
         model.setState(StringUtils.defaultIfEmpty(param.getState(), "1"));
         model.setRecommend(param.getRecommend());
+        model.setSorttype(param.getSorttype());
         model.setCity_code(StringUtils.isBlank(param.getShopid()) ? param.getCitycode() : null);
         return model;
     }

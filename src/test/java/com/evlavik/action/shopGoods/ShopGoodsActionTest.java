@@ -149,6 +149,25 @@ public class ShopGoodsActionTest {
 		assertEquals("cate-2", info.getTypeList().get(0).getObjecttypeid());
 	}
 
+	/** 1043 as ShoppingListFragment sends it for the sort tabs: 3 sales high first, 5 and 6 price high and low first. */
+	@Test
+	public void listSortsBySalesAndPriceAsTheTabsAsk() throws Exception {
+		String shopId = mallShop(newMember());
+		String dear = UUID.randomUUID().toString();
+		String sold = UUID.randomUUID().toString();
+		execute("INSERT INTO shop_goods (id, shop_id, name, price, state, sor_tnum, salenum) VALUES (?, ?, 'dear', 9, '1', 1, 1)", dear, shopId);
+		execute("INSERT INTO shop_goods (id, shop_id, name, price, state, sor_tnum, salenum) VALUES (?, ?, 'sold', 3, '1', 0, 7)", sold, shopId);
+		JSONObject filter = new JSONObject();
+		filter.put("shopid", shopId);
+		filter.put("state", "1");
+		filter.put("isManage", "0");
+		String[][] firstBySort = {{"3", sold}, {"5", dear}, {"6", sold}};
+		for (String[] sortAndFirst : firstBySort) {
+			filter.put("sorttype", sortAndFirst[0]);
+			assertEquals(sortAndFirst[1], list(filter, 1, null).getRecordList().get(0).getGoodsid());
+		}
+	}
+
 	@Test
 	public void shelvedGoodsLeaveTheSaleListAndDeletedOnesAreGone() throws Exception {
 		UserModel owner = newMember();
