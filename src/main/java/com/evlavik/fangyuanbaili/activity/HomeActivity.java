@@ -115,12 +115,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void showTabs(int location) {
         CustomApplication.getAppUserSharedPreferences().edit().putInt("location", location).commit();
+        // RadioGroup.check tells its listener twice before the first add is committed: check, then add the tab once
+        tabBar.check(R.id.tab_1);
         tabBar.setOnCheckedChangeListener(this);
-        if (tabBar.getCheckedRadioButtonId() == R.id.tab_1) {
-            onCheckedChanged(tabBar, R.id.tab_1);
-        } else {
-            tabBar.check(R.id.tab_1);
-        }
+        onCheckedChanged(tabBar, R.id.tab_1);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.evlavik.fangyuanbaili.CustomApplication;
 import com.evlavik.fangyuanbaili.CustomConfig;
 import com.evlavik.fangyuanbaili.R;
 import com.evlavik.fangyuanbaili.activity.mine.ShopCenterActivity;
+import com.evlavik.fangyuanbaili.fragments.HomeFragment;
 import com.evlavik.fangyuanbaili.view.BannerView;
 import com.evlavik.model.db.UserModel;
 
@@ -58,6 +59,7 @@ public class HomeActivityIT {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
 
 		waitFor("the ad", () -> views(home, "tab0").stream().anyMatch(v -> v instanceof BannerView
 				&& ((ViewPager) ((ViewGroup) v).getChildAt(0)).getAdapter() != null));
