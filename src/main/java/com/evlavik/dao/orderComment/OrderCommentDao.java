@@ -7,9 +7,11 @@ import com.evlavik.common.SysCode;
 import com.evlavik.data.common.DictionaryMapper;
 import com.evlavik.data.integralrecord.IntegralrecordMapper;
 import com.evlavik.data.orderComment.OrderCommentMapper;
+import com.evlavik.data.userInfo.UserMapper;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.MemberIntegralModel;
 import com.evlavik.model.db.OrderCommentModel;
+import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 
 import java.util.List;
@@ -24,7 +26,7 @@ import org.apache.ibatis.session.SqlSession;
  */
 public class OrderCommentDao {
 	/**
-	 * The comment insert and the optional points record share one session and one commit; any
+	 * The comment insert and the optional points (record and member total) share one session and one commit; any
 	 * failure rolls both back. Returns 1 only on success.
 	 */
 	public static int add(OrderCommentModel model) throws ServiceException {
@@ -75,6 +77,14 @@ public class OrderCommentDao {
 				}
 				
 				if(integralmapper.add(integralModel1) < 1){
+					se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
+	                throw se;
+				}
+				// the member's total gets the same points, as finishing an order does
+				UserModel member = new UserModel();
+				member.setId(model.getMember_id());
+				member.setIntegral(interger_one);
+				if(sqlSession.getMapper(UserMapper.class).updateIntegral(member) < 1){
 					se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 	                throw se;
 				}

@@ -17,8 +17,10 @@ import org.junit.Test;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.action.integralrecord.IntegralrecordListAction;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.response.integralrecord.IntegralrecordListResponseObject;
 import com.evlavik.model.response.orderComment.OrderCommentListResponseObject;
 import com.evlavik.model.response.orderComment.OrderCommentListResponseParam;
 import com.evlavik.model.response.productComment.ProductCommentListResponseObject;
@@ -74,6 +76,10 @@ public class OrderCommentActionTest {
 			points += c.getComIntegral();
 		}
 		assertEquals(3 * 5f, points, 0.001f);
+		// the 积分 screen (1034): its total agrees with its rows
+		IntegralrecordListResponseObject integral = (IntegralrecordListResponseObject) call(new IntegralrecordListAction(), firstPage(request(member, new JSONObject())));
+		assertEquals(3, integral.getTotalCount());
+		assertEquals(3 * 5f, integral.getTotalIntegral(), 0.001f);
 	}
 
 	@Test
