@@ -116,6 +116,7 @@ public class FoodOrdersDao {
 						goodsModel.setShop_id(shop.getId());
 						goodsModel.setShopmemberId(shop.getMember_id());
 						goodsModel.setShopname(shop.getName());
+						goodsModel.setShopphone(shop.getTel());
 						Float totalMoney = 0F;
 						Float postFee =0f;
 						for (FoodOrdersInfo ordersInfo : goodsModel.getFoodOrdersInfo()) {
@@ -255,9 +256,11 @@ public class FoodOrdersDao {
 						sendSmsMessage(order.getShopphone(), content,smsmapper);
 					}
 				}
-				if (mapper.addBatch(orderList) < 1) {
-					serviceError = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
-					throw serviceError;
+				for (FoodOrdersModel order : orderList) {// 逐个插入，每个订单取得自己的id
+					if (mapper.addOrder(order) < 1) {
+						serviceError = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
+						throw serviceError;
+					}
 				}
 
 				List<FoodOrdersInfo> insertItemList = new ArrayList<FoodOrdersInfo>();
@@ -499,13 +502,8 @@ public class FoodOrdersDao {
 			ot.setPay_num(num);
 			ot.setGoods_price(p.getPrice());
 			ot.setGoods_name(p.getName());
+			ot.setShopcartid(p.getShopcartid());
 			insertList.add(ot);
-		}
-		//逐个更新数据库商品库存
-		if (updatProduct != null && updatProduct.size() > 0) {
-			for (ShoppingShopGoodsModel p : updatProduct) {
-				productmapper.updateStock(p);
-			}
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("orderItemList", insertList);

@@ -84,6 +84,8 @@ public class ShoppingShopGoodsModel implements Serializable{
 
 	private List<TypeCheckModel>  typeList= new ArrayList<>() ; //类型
 
+	private String shopcartid;//下单会员购物车中该商品的记录id（queryByIdList）
+
 	public String getAuditstate() {
 		return auditstate;
 	}
@@ -277,5 +279,13 @@ public class ShoppingShopGoodsModel implements Serializable{
 
 	public void setTypeList(List<TypeCheckModel> typeList) {
 		this.typeList = typeList;
+	}
+
+	public String getShopcartid() {
+		return shopcartid;
+	}
+
+	public void setShopcartid(String shopcartid) {
+		this.shopcartid = shopcartid;
 	}
 }

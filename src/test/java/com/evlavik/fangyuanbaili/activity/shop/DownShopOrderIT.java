@@ -64,21 +64,26 @@ public class DownShopOrderIT {
 		order.findViewById(R.id.submit).performClick();
 		waitFor("the order paid", () -> "1|1|0.00|25.00|1|Road 1 No. 2".equals(sql(ORDER, member.getId())));
 		assertEquals("75.00", sql("SELECT red_packet FROM member WHERE id = ?", member.getId()));
+		assertEquals("1", sql("SELECT COUNT(*) FROM sys_message m JOIN food_shop s ON s.tel = m.phone WHERE s.id = ?", shop[0]));
 		waitFor("the screen closed", order::isFinishing);
 	}
 
 	@Test
-	public void cartOrderGoesToAlipayWhichLeavesItUnpaid() throws Exception {
+	public void cartOverTwoShopsMakesAnOrderEachTakesTheStockOnceAndEmptiesTheCart() throws Exception {
 		UserModel member = buyer();
-		String[] shop = shopWithGoods();
+		String[] shop = shopWithGoods(), other = shopWithGoods();
 		MallTestData.inCart(member, shop, 2);
+		MallTestData.inCart(member, other, 1);
 		Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
-		waitFor("the cart", () -> text(cart.findViewById(R.id.total_money)).equals("合计：¥50.00|"));
+		waitFor("the cart", () -> text(cart.findViewById(R.id.total_money)).equals("合计：¥75.00|"));
 		cart.findViewById(R.id.submit).performClick();
 		Activity order = orderScreen(cart);
 
 		order.findViewById(R.id.submit).performClick();
-		waitFor("the order", () -> "0|1|50.00|0.00|2|Road 1 No. 2".equals(sql(ORDER, member.getId())));
 		waitFor("the screen closed after Alipay", order::isFinishing);
+		assertEquals("0|1|50.00|0.00|2|Road 1 No. 2", sql(ORDER + " AND o.shop_id = ?", member.getId(), shop[0]));
+		assertEquals("2 orders, 1 union", sql("SELECT CONCAT(COUNT(*), ' orders, ', COUNT(DISTINCT payorderid), ' union') FROM food_orders WHERE member_id = ?", member.getId()));
+		assertEquals("8,9", sql("SELECT GROUP_CONCAT(goods_num ORDER BY goods_num) FROM shop_goods WHERE id IN (?, ?)", shop[1], other[1]));
+		assertEquals("0", sql("SELECT COUNT(*) FROM shopcart WHERE member_id = ?", member.getId()));
 	}
 }

@@ -12,11 +12,11 @@ import com.evlavik.model.db.UserModel;
 /** Mall data for the client tests (shops, goods, orders a back office or an earlier purchase leaves), and what a screen shows. */
 public class MallTestData {
 
-	/** An open mall shop named "shop-TAG" selling "goods-TAG" at 25; returns {shopId, goodsId, TAG}. */
+	/** An open mall shop named "shop-TAG" (with a phone) selling "goods-TAG" at 25; returns {shopId, goodsId, TAG}. */
 	public static String[] shopWithGoods() throws Exception {
 		String tag = OrderTestData.id().substring(0, 12), shopId = OrderTestData.id();
-		OrderTestData.exec("INSERT INTO food_shop (id, member_id, name, state, auditstate, shop_type) VALUES (?, ?, ?, '1', '1', '1')",
-				shopId, OrderTestData.member(0).getId(), "shop-" + tag);
+		OrderTestData.exec("INSERT INTO food_shop (id, member_id, name, tel, state, auditstate, shop_type) VALUES (?, ?, ?, ?, '1', '1', '1')",
+				shopId, OrderTestData.member(0).getId(), "shop-" + tag, OrderTestData.phone());
 		String goodsId = OrderTestData.goods(shopId, 25f, 10);
 		OrderTestData.exec("UPDATE shop_goods SET name = ? WHERE id = ?", "goods-" + tag, goodsId);
 		return new String[] { shopId, goodsId, tag };
