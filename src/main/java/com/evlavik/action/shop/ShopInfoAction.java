@@ -33,7 +33,7 @@ public class ShopInfoAction extends BaseAction<ShopInfoRequestObject> {
         response.setErrorCode(AppErrorCode.SUCCESS.getCode());
         response.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
 
-        // 店铺行与外卖店铺同表，销量与营业额按已完成订单计算（同 1024）
+        // 店铺行与外卖店铺同表，销量与营业额按已付款的订单（状态 1-3）计算，同 1024
         FoodShopModel query = new FoodShopModel();
         query.setId(request.getParam().getShopid());
         try {
