@@ -41,14 +41,14 @@ public class GoodsOrderActionTest {
 	}
 
 	/** A member with a red-packet balance. */
-	static UserModel buyer(float balance) throws Exception {
+	public static UserModel buyer(float balance) throws Exception {
 		UserModel buyer = newMember();
 		execute("UPDATE member SET red_packet = ? WHERE id = ?", balance, buyer.getId());
 		return buyer;
 	}
 
 	/** What DownOrderActivity sends for 2 of the goods (total 50): paytype 1 Alipay, 0 WeChat; redpacket 1 pays from the balance. */
-	static GoodsOrderAddResponseObject place(UserModel buyer, String[] shop, String paytype, int redpacket) throws Exception {
+	public static GoodsOrderAddResponseObject place(UserModel buyer, String[] shop, String paytype, int redpacket) throws Exception {
 		JSONObject pro = new JSONObject();
 		pro.put("proid", shop[1]);
 		pro.put("num", 2);
@@ -67,11 +67,11 @@ public class GoodsOrderActionTest {
 	}
 
 	/** The order of a union order id (one shop, so one order). */
-	static String orderOf(String unionId) throws Exception {
+	public static String orderOf(String unionId) throws Exception {
 		return one("SELECT id FROM food_orders WHERE payorderid = ?", unionId);
 	}
 
-	private static String edit(UserModel member, String orderId, String state, String deliveryMan, String deliveryPhone) throws Exception {
+	public static String edit(UserModel member, String orderId, String state, String deliveryMan, String deliveryPhone) throws Exception {
 		JSONObject param = new JSONObject();
 		param.put("orderId", Long.valueOf(orderId));
 		param.put("state", state);

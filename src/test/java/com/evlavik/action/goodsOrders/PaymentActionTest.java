@@ -76,7 +76,7 @@ public class PaymentActionTest {
 	}
 
 	/** A WeChat Pay result notification, signed with key, as PayResultDo hands it on (Xml2JsonUtil of the XML). */
-	private static String weixinNotify(String outTradeNo, int totalFee, String key) throws Exception {
+	public static String weixinNotify(String outTradeNo, int totalFee, String key) throws Exception {
 		Map<String, String> fields = new TreeMap<String, String>();
 		fields.put("appid", WXConstant.APP_ID);
 		fields.put("bank_type", "CFT");

@@ -7,6 +7,12 @@ import static com.evlavik.action.ActionTestSupport.execute;
 import static com.evlavik.action.ActionTestSupport.firstPage;
 import static com.evlavik.action.ActionTestSupport.newMember;
 import static com.evlavik.action.ActionTestSupport.request;
+import static com.evlavik.action.goodsOrders.GoodsOrderActionTest.buyer;
+import static com.evlavik.action.goodsOrders.GoodsOrderActionTest.edit;
+import static com.evlavik.action.goodsOrders.GoodsOrderActionTest.orderOf;
+import static com.evlavik.action.goodsOrders.GoodsOrderActionTest.place;
+import static com.evlavik.action.goodsOrders.PaymentActionTest.weixinNotify;
+import static com.evlavik.dao.foodOrder.OrderTestData.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +23,13 @@ import org.junit.Test;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.action.bank.BankAddAction;
 import com.evlavik.action.bank.BankListAction;
+import com.evlavik.action.shop.ShopAddAction;
+import com.evlavik.action.shop.ShopInfoAction;
+import com.evlavik.action.shopGoods.ShopGoodsAddAction;
+import com.evlavik.common.weixin.entity.WXConstant;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.response.bank.BankListResponseObject;
+import com.evlavik.model.response.shop.ShopInfoResponseObject;
 import com.evlavik.model.response.withdraw.WithdrawListResponseObject;
 import com.evlavik.model.response.withdraw.WithdrawListResponseParam;
 
@@ -44,20 +55,29 @@ public class WithdrawActionTest {
 		return ((BankListResponseObject) call(new BankListAction(), request(member, null))).getRecordList().get(0).getBankid();
 	}
 
-	/** What TXMoneyActivity sends. */
+	/** What TXMoneyActivity sends for a takeaway shop. */
 	private static JSONObject apply(String shop, String bank, float money) {
+		return apply(shop, "0", bank, money);
+	}
+
+	/** What TXMoneyActivity sends: type 0 takeaway, 1 mall shop. */
+	private static JSONObject apply(String shop, String type, String bank, float money) {
 		JSONObject param = new JSONObject();
 		param.put("shopid", shop);
-		param.put("type", "0");
+		param.put("type", type);
 		param.put("bankid", bank);
 		param.put("integralNum", money);
 		return param;
 	}
 
 	private static WithdrawListResponseObject list(UserModel member, String shop) throws Exception {
+		return list(member, shop, "0");
+	}
+
+	private static WithdrawListResponseObject list(UserModel member, String shop, String type) throws Exception {
 		JSONObject param = new JSONObject();
 		param.put("shopid", shop);
-		param.put("type", "0");
+		param.put("type", type);
 		WithdrawListResponseObject response = (WithdrawListResponseObject) call(new WithdrawListAction(),
 				firstPage(request(member, param)));
 		assertEquals(SUCCESS, response.getErrorCode());
@@ -108,5 +128,35 @@ public class WithdrawActionTest {
 		param.put("type", "0");
 		assertEquals("109501", errorOf(new WithdrawListAction(), firstPage(request(other, param))));
 		assertEquals(0, list(owner, shop).getTotalCount());
+	}
+
+	/** 1095 and 1096 with type 1, and 1039's withdrawable money: a mall shop's order placed by 1063, paid through WeChat and finished. */
+	@Test
+	public void mallShopWithdrawsFromItsFinishedOrders() throws Exception {
+		UserModel owner = newMember();
+		JSONObject shop = new JSONObject();
+		shop.put("name", "mall shop");
+		assertEquals(SUCCESS, call(new ShopAddAction(), request(owner, shop)).getErrorCode());
+		String shopId = one("SELECT id FROM food_shop WHERE member_id = ?", owner.getId());
+		JSONObject goods = new JSONObject();
+		goods.put("shopid", shopId);
+		goods.put("name", "tea");
+		goods.put("price", 25f);
+		goods.put("goodsnum", 10);
+		assertEquals(SUCCESS, call(new ShopGoodsAddAction(), request(owner, goods)).getErrorCode());
+		UserModel buyer = buyer(0);
+		String union = place(buyer, new String[] { shopId, one("SELECT id FROM shop_goods WHERE shop_id = ?", shopId) }, "0", 0).getRecord().getOrderId();
+		assertEquals(SUCCESS, weixinNotify("FOOD_" + union, 5000, WXConstant.API_KEY));
+		String orderId = orderOf(union);
+		assertEquals(SUCCESS, edit(owner, orderId, "2", "Wang", "13900000000"));
+		assertEquals(SUCCESS, edit(buyer, orderId, "3", null, null));
+
+		String bank = card(owner);
+		assertEquals(SUCCESS, call(new WithdrawApplyAction(), request(owner, apply(shopId, "1", bank, 20))).getErrorCode());
+		assertEquals(30f, list(owner, shopId, "1").getUnWithdraw(), 0.001f);
+		assertEquals("109502", errorOf(new WithdrawApplyAction(), request(owner, apply(shopId, "1", bank, 30.01f))));
+		JSONObject info = new JSONObject();
+		info.put("shopid", shopId);
+		assertEquals(30f, ((ShopInfoResponseObject) call(new ShopInfoAction(), request(null, info))).getParam().getWithdrawMoney(), 0.001f);
 	}
 }
