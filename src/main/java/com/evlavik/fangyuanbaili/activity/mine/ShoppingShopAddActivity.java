@@ -18,12 +18,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evlavik.fangyuanbaili.CustomApplication;
 import com.evlavik.fangyuanbaili.CustomConfig;
 import com.evlavik.fangyuanbaili.R;
 import com.evlavik.fangyuanbaili.activity.BaiduPoiSearchActivity;
 import com.evlavik.fangyuanbaili.activity.BaseActivity;
 import com.evlavik.fangyuanbaili.activity.home.CityActivity;
 import com.evlavik.fangyuanbaili.comm.app.NumberFormatTool;
+import com.evlavik.fangyuanbaili.comm.ftp.FtpUploadUtils;
 import com.evlavik.fangyuanbaili.comm.http.HttpTool;
 import com.evlavik.fangyuanbaili.comm.store.SaveObjectTool;
 import com.evlavik.fangyuanbaili.comm.utils.FileUtils;
@@ -410,7 +412,7 @@ public class ShoppingShopAddActivity extends BaseActivity implements View.OnClic
 		} else if (TextUtils.isEmpty(shopUserImg)) {
 			ToastView.show("请上传法人身份证");
 		} else {
-			saveShopData();
+			upload();// 上传商铺图片
 		}
 
 	}
@@ -477,8 +479,38 @@ public class ShoppingShopAddActivity extends BaseActivity implements View.OnClic
 			ToastView.show("请选择店铺地址");
 		} else {
 			showProgressDialog("正在保存..");
-			updateShop();
+			if (!TextUtils.isEmpty(imagePath)) { // 有修改图片先上传图片
+				upload();
+			} else {
+				updateShop();
+			}
 		}
+	}
+
+	private void upload() {
+		FtpUploadUtils ftpUploadUtils = new FtpUploadUtils();
+		ftpUploadUtils.setListener(new FtpUploadUtils.OnUploadListener() {
+			@Override
+			public void onCompleted() {
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				dismissProgressDialog();
+				ToastView.show("上传失败，请稍后再试");
+			}
+
+			@Override
+			public void onNext(String s, String type) {
+				imagePath = s;
+				if (TextUtils.isEmpty(shopId)) {// 新增
+					saveShopData();
+				} else {// 修改
+					updateShop();
+				}
+			}
+		});
+		ftpUploadUtils.upLoadFile(new File(imagePath), CustomApplication.getDataIndex().get("FoodShop_img"));
 	}
 
 	private void updateShop() {

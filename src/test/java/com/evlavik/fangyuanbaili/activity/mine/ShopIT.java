@@ -42,7 +42,11 @@ import com.evlavik.fangyuanbaili.adapter.CustomFragmentPagerAdapter;
 import com.evlavik.fangyuanbaili.comm.http.HttpTool;
 import com.evlavik.model.request.product.ProductInfoRequestObject;
 import com.evlavik.model.request.product.ProductInfoRequestParam;
+import com.evlavik.model.request.shop.ShopInfoRequestObject;
+import com.evlavik.model.request.shop.ShopInfoRequestParam;
 import com.evlavik.model.response.product.ProductInfoResponseObject;
+import com.evlavik.model.response.shop.ShopInfoResponseObject;
+import com.evlavik.model.response.shop.ShopInfoResponseParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 16 against the running server: a merchant opens and edits a shop, keeps its goods and types, ships an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +63,11 @@ public class ShopIT {
 
 	@Test
 	public void openAMallShop() throws Exception {
+		ScreenSupport.startFtp();
+		CustomApplication.getDataIndex().put("FoodShop_img", "foodshop/"); // the dictionary row SplashActivity loads
 		String memberId = loggedInMember().getId();
 		ShoppingShopAddActivity a = Robolectric.buildActivity(ShoppingShopAddActivity.class, new Intent().putExtra("shopId", "")).setup().get();
-		photo(a, R.id.upload_button);
+		File photo = photo(a, R.id.upload_button);
 		type(a, R.id.shop_name, "Corner store");
 		type(a, R.id.shop_tel, "13800001111");
 		type(a, R.id.shop_psf, "6");
@@ -74,6 +81,8 @@ public class ShopIT {
 		waitFor("the shop to be opened", a::isFinishing);
 		assertEquals("13800001111|110101| No. 2|Road 1|LIC-1|licence.jpg|Li Lei|id-card.jpg|1", one("SELECT CONCAT_WS('|', tel, area, address,"
 				+ " locaddress, license_code, license_img, legalname, legalimg, shop_type) FROM food_shop WHERE member_id = ? AND name = 'Corner store'", memberId));
+		String shopId = one("SELECT id FROM food_shop WHERE member_id = ? AND img LIKE '%.jpg'", memberId);
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), served(shopInfo(a, shopId).getImg()));
 
 		// 我的 now shows the shop and opens the centre on its mall branch (1039)
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -86,6 +95,65 @@ public class ShopIT {
 		assertEquals(ShopCenterActivity.SHOPPING_SHOP, next.getIntExtra("shopType", -1));
 		ShopCenterActivity centre = Robolectric.buildActivity(ShopCenterActivity.class, next).setup().get();
 		waitFor("the mall shop's state", () -> "店铺管理（审核中）".equals(ScreenSupport.text(centre, R.id.tab_1)));
+	}
+
+	@Test
+	public void editTheMallShopKeepingOrChangingItsPicture() throws Exception {
+		ScreenSupport.startFtp();
+		CustomApplication.getDataIndex().put("FoodShop_img", "foodshop/");
+		String shopId = OrderTestData.id();
+		exec("INSERT INTO food_shop (id, member_id, name, img, tel, area, locaddress, shop_type) VALUES (?, ?, 'Corner store', 'old.jpg', '13800001111', '110101', 'Road 1', '1')",
+				shopId, loggedInMember().getId());
+		ShopCenterActivity centre = Robolectric.buildActivity(ShopCenterActivity.class,
+				new Intent().putExtra("shopId", shopId).putExtra("shopType", ShopCenterActivity.SHOPPING_SHOP)).setup().get();
+		centre.findViewById(R.id.tab_1).performClick();
+		ShoppingShopAddActivity edit = opened(centre, ShoppingShopAddActivity.class);
+		waitFor("the shop's data", () -> "13800001111".equals(ScreenSupport.text(edit, R.id.shop_tel)));
+		type(edit, R.id.shop_tel, "13900002222");
+		edit.findViewById(R.id.action).performClick();
+		waitFor("the shop to be saved", edit::isFinishing);
+		assertEquals("13900002222 old.jpg", one("SELECT CONCAT(tel, ' ', img) FROM food_shop WHERE id = ?", shopId));
+
+		centre.findViewById(R.id.tab_1).performClick();
+		ShoppingShopAddActivity again = opened(centre, ShoppingShopAddActivity.class);
+		waitFor("the shop's data", () -> "13900002222".equals(ScreenSupport.text(again, R.id.shop_tel)));
+		File photo = photo(again, R.id.upload_button);
+		String ftpPort = System.setProperty("fybl.ftp.port", "1"); // no FTP server there: the upload fails, nothing is stored
+		try {
+			again.findViewById(R.id.action).performClick();
+			waitFor("the upload to fail", () -> "上传失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("fybl.ftp.port", ftpPort);
+		}
+		assertEquals("old.jpg", one("SELECT img FROM food_shop WHERE id = ?", shopId));
+		again.findViewById(R.id.action).performClick();
+		waitFor("the shop to be saved", again::isFinishing);
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), served(shopInfo(again, shopId).getImg()));
+	}
+
+	/** 1039's answer for the shop, asked as ShopCenterActivity asks it. */
+	private static ShopInfoResponseParam shopInfo(Activity a, String shopId) throws Exception {
+		ShopInfoRequestObject request = new ShopInfoRequestObject();
+		request.setParam(new ShopInfoRequestParam());
+		request.getParam().setShopid(shopId);
+		ShopInfoResponseObject[] got = new ShopInfoResponseObject[1];
+		HttpTool.newInstance(a).post(request, "http://203.0.113.10/fybl_interface/do?c=1039", new HttpTool.HttpCallBack<ShopInfoResponseObject>() {
+			@Override
+			public void onSuccess(ShopInfoResponseObject o) {
+				got[0] = o;
+			}
+
+			@Override
+			public void onError(ShopInfoResponseObject o) {
+			}
+		});
+		waitFor("the shop's details", () -> got[0] != null);
+		return got[0].getParam();
+	}
+
+	/** The bytes this test's server gives at the path of an image URL the server answered. */
+	private static byte[] served(String url) throws Exception {
+		return new URL("http://" + System.getProperty("fybl.server") + new URL(url).getPath()).openStream().readAllBytes();
 	}
 
 	@Test
@@ -193,8 +261,7 @@ public class ShopIT {
 			}
 		});
 		waitFor("the goods' details", () -> got[0] != null);
-		URL img = new URL(got[0].getRecord().getImg());
-		assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL("http://" + System.getProperty("fybl.server") + img.getPath()).openStream().readAllBytes());
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), served(got[0].getRecord().getImg()));
 	}
 
 	@Test
