@@ -364,7 +364,8 @@ CREATE TABLE food_category (
   KEY idx_food_category_shop (shop_id)
 ) DEFAULT CHARSET=utf8mb4;
 
--- links a shop (flag 0, objecttypeid = category.id) or goods (flag 1, objecttypeid = food_category.id) to a type
+-- links a shop (flag 0, objecttypeid = category.id) or goods (flag 1, objecttypeid = food_category.id, or a mall shop's
+-- category.id) to a type
 DROP TABLE IF EXISTS type_check;
 CREATE TABLE type_check (
   typeid VARCHAR(64) NOT NULL PRIMARY KEY,

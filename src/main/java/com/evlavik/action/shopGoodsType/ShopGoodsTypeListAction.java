@@ -21,7 +21,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * 商品分类列表：type "1" 商城第一级分类；type "2" 带 parentid 为其下级分类，带 shopid 为该店铺自己的分类
+ * 商品分类列表：type "1" 商城第一级分类；type "2" 带 parentid 为其下级分类，带 shopid 为该店铺自己的分类及其商品所选的商城分类
  */
 public class ShopGoodsTypeListAction extends BaseAction<ShopGoodsTypeRequestObject> {
 
@@ -37,6 +37,15 @@ public class ShopGoodsTypeListAction extends BaseAction<ShopGoodsTypeRequestObje
 			FoodCategoryModel cate = new FoodCategoryModel();
 			cate.setShop_id(param.getShopid());
 			for (FoodCategoryModel e : FoodCategoryDao.queryList(cate)) {
+				ShopGoodsTypeListResponseParam p = new ShopGoodsTypeListResponseParam();
+				p.setCateid(e.getId());
+				p.setName(StringUtils.defaultIfEmpty(e.getName(), ""));
+				p.setImg("");
+				list.add(p);
+			}
+			CategoryModel mall = new CategoryModel();
+			mall.setShopid(param.getShopid());
+			for (CategoryModel e : CategoryDao.queryList(mall)) {
 				ShopGoodsTypeListResponseParam p = new ShopGoodsTypeListResponseParam();
 				p.setCateid(e.getId());
 				p.setName(StringUtils.defaultIfEmpty(e.getName(), ""));

@@ -17,6 +17,7 @@ public class CategoryModel implements Serializable {
 	private String flag;// 分类标识
 	private String state;// 状态 1：有效
 	private String parentid;// 上级分类id（商城商品分类，第一级为-1）
+	private String shopid;// 查询条件：该店铺商品所选的分类
 
 	public String getId() {
 		return id;
@@ -80,5 +81,13 @@ public class CategoryModel implements Serializable {
 
 	public void setParentid(String parentid) {
 		this.parentid = parentid;
+	}
+
+	public String getShopid() {
+		return shopid;
+	}
+
+	public void setShopid(String shopid) {
+		this.shopid = shopid;
 	}
 }

@@ -64,4 +64,23 @@ public class ShopGoodsTypeActionTest {
 		shop.remove("shopid");
 		assertEquals(AppErrorCode.SHOPID_NOT_NULL.getCode(), errorOf(new ShopGoodsTypeListAction(), request(null, shop)));
 	}
+
+	/** A mall shop has no categories of its own: its page's tabs are the mall categories its goods carry, no other. */
+	@Test
+	public void aShopsCategoriesAreAlsoTheMallCategoriesItsGoodsCarry() throws Exception {
+		String drinks = type("-1", "drinks");
+		String tea = type(drinks, "tea");
+		String shopId = UUID.randomUUID().toString();
+		for (String[] goods : new String[][] { { shopId, tea }, { UUID.randomUUID().toString(), type(drinks, "juice") } }) {
+			String goodsId = UUID.randomUUID().toString();
+			execute("INSERT INTO shop_goods (id, shop_id, name, state) VALUES (?, ?, 'goods', '1')", goodsId, goods[0]);
+			execute("INSERT INTO type_check (typeid, objectid, objecttypeid, flag) VALUES (?, ?, ?, '1')", UUID.randomUUID().toString(), goodsId, goods[1]);
+		}
+		JSONObject shop = new JSONObject();
+		shop.put("type", "2");
+		shop.put("shopid", shopId);
+		List<ShopGoodsTypeListResponseParam> carried = types(shop);
+		assertEquals(1, carried.size());
+		assertEquals(tea + " tea", carried.get(0).getCateid() + " " + carried.get(0).getName());
+	}
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.evlavik.fangyuanbaili.R;
 import com.evlavik.fangyuanbaili.activity.BaseActivity;
 import com.evlavik.fangyuanbaili.comm.http.HttpTool;
+import com.evlavik.fangyuanbaili.comm.store.SaveObjectTool;
 import com.evlavik.fangyuanbaili.view.ToastView;
 import com.evlavik.model.request.category.CategoryListRequestObject;
 import com.evlavik.model.request.category.CategoryListRequestParam;
@@ -24,13 +25,14 @@ import com.evlavik.model.response.foodCategory.FoodCategoryListResponseObject;
 import com.evlavik.model.response.foodCategory.FoodCategoryListResponseParam;
 import com.evlavik.model.response.shopGoodsType.ShopGoodsTYpeListResponseObject;
 import com.evlavik.model.response.shopGoodsType.ShopGoodsTypeListResponseParam;
+import com.evlavik.model.response.userinfo.ShopSimpleInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 选择分类（可多选）：shopType 0 餐饮店的菜品分类（1033），1 商城店铺的商品分类（1025 type "2"），
- * 2 商家入驻的经营分类（1006 type "1"）。确定后返回 RESULT_OK，"data" = HashMap 分类id → 名称
+ * 选择分类（可多选）：shopType 0 餐饮店的菜品分类（1033），1 店铺的商品分类（1025 type "2"：外卖店铺自己的分类，
+ * 商城店铺为商城各第一级分类的下级分类），2 商家入驻的经营分类（1006 type "1"）。确定后返回 RESULT_OK，"data" = HashMap 分类id → 名称
  */
 public class SelectTypeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -62,7 +64,12 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
         if (shopType == 0) {
             loadFoodTypes(shopId);
         } else if (shopType == 1) {
-            loadShopTypes(shopId);
+            ShopSimpleInfo shop = SaveObjectTool.openUserInfoResponseParam().getShop();
+            if (shop != null && shop.getShopType() == ShopCenterActivity.SHOPPING_SHOP) {
+                loadShopTypes(null, null);
+            } else {
+                loadShopTypes(shopId, null);
+            }
         } else {
             loadShopCategories();
         }
@@ -118,18 +125,25 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void loadShopTypes(String shopId) {
+    /** 店铺自己的分类（shopId），或商城分类：parentId 为 null 时第一级，再逐个取其下级 */
+    private void loadShopTypes(final String shopId, final String parentId) {
+        final boolean mallFirstLevel = shopId == null && parentId == null;
         ShopGoodsTypeRequestObject request = new ShopGoodsTypeRequestObject();
         ShopGoodsTypeRequestParam param = new ShopGoodsTypeRequestParam();
         param.setShopid(shopId);
-        param.setType("2");
+        param.setParentid(parentId);
+        param.setType(mallFirstLevel ? "1" : "2");
         request.setParam(param);
         showProgressDialog("正在加载..");
         httpTool.post(request, "http://203.0.113.10/fybl_interface/do?c=1025", new HttpTool.HttpCallBack<ShopGoodsTYpeListResponseObject>() {
             @Override
             public void onSuccess(ShopGoodsTYpeListResponseObject o) {
                 for (ShopGoodsTypeListResponseParam type : o.getRecordList()) {
-                    add(type.getCateid(), type.getName());
+                    if (mallFirstLevel) {
+                        loadShopTypes(null, type.getCateid());
+                    } else {
+                        add(type.getCateid(), type.getName());
+                    }
                 }
                 loaded();
             }
