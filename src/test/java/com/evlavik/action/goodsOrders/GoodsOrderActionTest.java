@@ -17,17 +17,22 @@ import java.util.UUID;
 
 import org.junit.Test;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.action.foodGoods.FoodGoodsListAction;
 import com.evlavik.action.shop.ShopAddAction;
+import com.evlavik.action.shopGoods.ShopGoodsInfoAction;
 import com.evlavik.action.shopGoods.ShopGoodsAddAction;
 import com.evlavik.action.shopGoods.ShopGoodsListAction;
 import com.evlavik.dao.foodOrder.OrderTestData;
 import com.evlavik.model.db.UserModel;
+import com.evlavik.model.response.foodGoods.FoodGoodsListResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderAddResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderInfoResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderInfoResponseParam;
 import com.evlavik.model.response.goodsOrders.GoodsOrderListResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderListResponseParam;
+import com.evlavik.model.response.product.ProductInfoResponseObject;
 import com.evlavik.model.response.product.ProductListResponseObject;
 import com.evlavik.model.response.product.ProductListResponseParam;
 
@@ -127,6 +132,52 @@ public class GoodsOrderActionTest {
 
 		assertEquals(SUCCESS, edit(buyer, orderId, "3", null, null));
 		assertEquals("3", info(buyer, orderId).getState());
+
+		JSONObject menu = new JSONObject();
+		menu.put("shopid", shop[0]);
+		FoodGoodsListResponseObject goods = (FoodGoodsListResponseObject) call(new FoodGoodsListAction(), firstPage(request(null, menu)));
+		assertEquals(2, goods.getRecordList().get(0).getSalenum());
+	}
+
+	/** 1063 of proids and nums in one order to the shop, paid from the buyer's balance; the error code. */
+	private static String order(UserModel buyer, String shopId, Object... proAndNum) throws Exception {
+		JSONArray pros = new JSONArray();
+		for (int i = 0; i < proAndNum.length; i += 2) {
+			JSONObject pro = new JSONObject();
+			pro.put("proid", proAndNum[i]);
+			pro.put("num", proAndNum[i + 1]);
+			pros.add(pro);
+		}
+		JSONObject order = new JSONObject();
+		order.put("shopid", shopId);
+		order.put("redpacket", 1);
+		order.put("proList", pros);
+		JSONObject param = new JSONObject();
+		param.put("addressid", OrderTestData.address(buyer.getId()));
+		param.put("paytype", "1");
+		param.put("orderList", Arrays.asList(order));
+		return errorOf(new GoodsOrderAddAction(), request(buyer, param));
+	}
+
+	@Test
+	public void orderedGoodsCountTheirSalesAndARefusedOrderNone() throws Exception {
+		String shopId = OrderTestData.mallShop(0f, 0f, 0f).getId();
+		String a = OrderTestData.goods(shopId, 25f, 10);
+		String b = OrderTestData.goods(shopId, 10f, 8);
+		UserModel buyer = buyer(100);
+		assertEquals(SUCCESS, order(buyer, shopId, b, 1, a, 2));
+
+		JSONObject bySales = new JSONObject();
+		bySales.put("shopid", shopId);
+		bySales.put("sorttype", "3");
+		ProductListResponseObject list = (ProductListResponseObject) call(new ShopGoodsListAction(), firstPage(request(null, bySales)));
+		assertEquals(Arrays.asList(a, b), Arrays.asList(list.getRecordList().get(0).getGoodsid(), list.getRecordList().get(1).getGoodsid()));
+		assertEquals(Arrays.asList(2, 1), Arrays.asList(list.getRecordList().get(0).getSalenum(), list.getRecordList().get(1).getSalenum()));
+
+		assertEquals("106302", order(buyer, shopId, b, 8));
+		JSONObject goodsId = new JSONObject();
+		goodsId.put("goodsid", b);
+		assertEquals(Integer.valueOf(1), ((ProductInfoResponseObject) call(new ShopGoodsInfoAction(), request(null, goodsId))).getRecord().getSalenum());
 	}
 
 	@Test
