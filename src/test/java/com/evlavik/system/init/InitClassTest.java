@@ -3,6 +3,7 @@ package com.evlavik.system.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -25,9 +26,13 @@ public class InitClassTest {
 		new InitClass().contextInitialized(null);
 
 		assertTrue(ShopOrderQueue.newInstance().getShopQueue(shopId).contains(orderNo));
-		for (int i = 0; i < 100 && DictionaryLoadInit.dicCodeAndValMap == null; i++) {
+		// The timer thread sets the map before it fills it, so wait for the row itself, not the map.
+		String memberImg = null;
+		for (int i = 0; i < 400 && memberImg == null; i++) {
 			Thread.sleep(50);
+			HashMap<String, String> map = DictionaryLoadInit.dicCodeAndValMap;
+			memberImg = map == null ? null : map.get("MEMBER_IMG");
 		}
-		assertEquals("member/", DictionaryLoadInit.dicCodeAndValMap.get("MEMBER_IMG"));
+		assertEquals("member/", memberImg);
 	}
 }
