@@ -49,7 +49,7 @@ public class CheckUpdateAction extends BaseAction<AppVersionRequestObject>{
 			throw new ServiceException(AppErrorCode.CHECK_UPDATE_NO_PEI_ZHI, AppErrorCode.CHECK_UPDATE_NO_PEI_ZHI.getErrMsg());
 		}
 		AppVersionObject userInfo = new AppVersionObject();
-		if(Double.valueOf(maxVersionByPlat.getVersionnum()) > Double.valueOf(version)){  //表示需要更新
+		if(compareVersion(maxVersionByPlat.getVersionnum(), version) > 0){  //表示需要更新
 			appVersionResponseObject.setErrorCode(AppErrorCode.SUCCESS.getCode());
 			appVersionResponseObject.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
 			userInfo.setIsNeedUpdate("1");
@@ -82,12 +82,12 @@ public class CheckUpdateAction extends BaseAction<AppVersionRequestObject>{
 	 * 根据平台从所有的版本中取得最高版本
 	 */
 	private AppVersionModel getMaxVersionByPlat(String platform,List<AppVersionModel> lstVersionModel){
-		Double maxVersion = 0.0;
+		String maxVersion = "0";
 		int maxVersionIndex = -1;
 		for(int i=0;i<lstVersionModel.size();i++){
 			if(StringUtils.equals(lstVersionModel.get(i).getPlat(), platform)){
-				Double vesion= Double.valueOf(lstVersionModel.get(i).getVersionnum());
-				if(vesion > maxVersion){
+				String vesion= lstVersionModel.get(i).getVersionnum();
+				if(compareVersion(vesion, maxVersion) > 0){
 					maxVersion = vesion;
 					maxVersionIndex = i;
 				}
@@ -95,5 +95,21 @@ public class CheckUpdateAction extends BaseAction<AppVersionRequestObject>{
 		}
 		
 		return maxVersionIndex == -1?new AppVersionModel(): lstVersionModel.get(maxVersionIndex);
+	}
+
+	/**
+	 * 按点分隔的各段数字比较两个版本号
+	 */
+	private static int compareVersion(String a, String b){
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for(int i=0;i<Math.max(pa.length, pb.length);i++){
+			long va = i < pa.length && pa[i].trim().length() > 0 ? Long.parseLong(pa[i].trim()) : 0;
+			long vb = i < pb.length && pb[i].trim().length() > 0 ? Long.parseLong(pb[i].trim()) : 0;
+			if(va != vb){
+				return va < vb ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 }
