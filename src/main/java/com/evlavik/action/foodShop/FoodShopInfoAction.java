@@ -116,7 +116,7 @@ public class FoodShopInfoAction extends BaseAction<FoodShopInfoRequestObject> {
         param.setShopCodeImg(StringUtils.isBlank(model.getLicense_img()) ? "" : new StringBuilder(imgFolder).append(model.getLicense_img()).toString());
         param.setLon(model.getLon() == null ? 0 :model.getLon());
         param.setPostMoney(Constant.formatFloat2Num(model.getPost_money()));
-        param.setRecommend(StringUtils.isBlank(model.getIshome()) ? "" : "0");
+        param.setRecommend(StringUtils.isBlank(model.getIshome()) ? "" : model.getIshome());
         param.setStartMoney(Constant.formatFloat2Num(model.getStart_money()));
         param.setBeginTime(StringUtils.isBlank(model.getStart_time()) ? "" : model.getStart_time());
         param.setShopTel(StringUtils.isBlank(model.getTel()) ? "" : model.getTel());
