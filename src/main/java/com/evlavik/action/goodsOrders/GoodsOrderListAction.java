@@ -77,7 +77,7 @@ public class GoodsOrderListAction extends
 		model.setPagination(request.getPagination());
 		model.setShop_id(request.getParam().getShopid());
 		model.setState(request.getParam().getState());
-		model.setMember_id(request.getParam().getMemberid());
+		model.setMember_id(StringUtils.isBlank(request.getParam().getShopid()) ? request.getUserId() : request.getParam().getMemberid());
 		return model;
 	}
 
