@@ -79,11 +79,13 @@ public class LoginAction extends BaseAction<LoginRequestObject>{
 								AppErrorCode.ACCOUNT_INSERT_FAILED.getErrMsg());
 					}
 				} catch (NoSuchAlgorithmException e) {
-					e.printStackTrace();
+					throw new ServiceException(AppErrorCode.ACCOUNT_INSERT_FAILED, ExceptionUtils.getFullStackTrace(e));
 				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
+					throw new ServiceException(AppErrorCode.ACCOUNT_INSERT_FAILED, ExceptionUtils.getFullStackTrace(e));
+				} catch (ServiceException e) {
+					throw e;
 				} catch (Exception e) {
-					e.printStackTrace(); 
+					throw new ServiceException(AppErrorCode.ACCOUNT_INSERT_FAILED, ExceptionUtils.getFullStackTrace(e));
 				}
 			}
 		}
