@@ -79,8 +79,8 @@ public class WeixinHelper
     }
     
     /**
-     * Returns the "menus" object as an entity. It returns null on any failure, including a reply
-     * without "menus".
+     * Returns the "menu" object as an entity. It returns null on any failure, including a reply
+     * without "menu".
      */
     public static ButtonsRequestEntity getMenus(String accessToken){
     		HttpUtil hUtil = new HttpUtil();
@@ -89,7 +89,7 @@ public class WeixinHelper
         	try {
         		requestBody = "".getBytes("UTF-8");
         		String result = hUtil.postRequestConn(url,requestBody,"GET");
-        		JSONObject menus = (JSONObject)JSONObject.parseObject(result).get("menus");
+        		JSONObject menus = (JSONObject)JSONObject.parseObject(result).get("menu");
         		return JSONObject.toJavaObject(menus, ButtonsRequestEntity.class);
         	} catch (UnsupportedEncodingException e) {
         		e.printStackTrace();
