@@ -1031,6 +1031,7 @@ public class FoodOrdersDao {
 				OrderStateMapper orderStateMapper = session.getMapper(OrderStateMapper.class);
 				UserMapper userMapper = session.getMapper(UserMapper.class);
 				MemberRedPacketMapper memberRedPacketMapper = session.getMapper(MemberRedPacketMapper.class);
+				ShopGoodsMapper productmapper = session.getMapper(ShopGoodsMapper.class);
 				FoodOrdersModel queryModel = mapper.queryById(order.getId());
 				if(queryModel==null){
 					serviceError = new ServiceException(AppErrorCode.ORDER_EDIT_NOT_EXIST, AppErrorCode.ORDER_EDIT_NOT_EXIST.getErrMsg());
@@ -1068,6 +1069,20 @@ public class FoodOrdersDao {
 						serviceError = new ServiceException(AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR, AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR.getErrMsg());
 						throw serviceError;
 					}
+				}
+				//返还下单时扣减的库存
+				List<ShoppingShopGoodsModel> stockList = new ArrayList<ShoppingShopGoodsModel>();
+				if (queryModel.getFoodOrdersInfo() != null) {
+					for (FoodOrdersInfo item : queryModel.getFoodOrdersInfo()) {
+						ShoppingShopGoodsModel pro = new ShoppingShopGoodsModel();
+						pro.setId(item.getGoods_id());
+						pro.setGoods_num(item.getPay_num()==null?0:item.getPay_num());
+						stockList.add(pro);
+					}
+				}
+				if (stockList.size() > 0 && productmapper.updateStockBatch(stockList) < 1) {
+					serviceError = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
+					throw serviceError;
 				}
 				//更新订单为已取消
 				FoodOrdersModel model = new FoodOrdersModel();
