@@ -87,7 +87,7 @@ public class IntegrarecordDao {
         
         
     //积分转换红包
-    public static int integralTransform(IntegralTransformRequestObject request) throws ServiceException {
+    public static synchronized int integralTransform(IntegralTransformRequestObject request) throws ServiceException {
         SqlSession session = null;
         ServiceException se=null;
         // The conversion rate is read from the dictionary before any session opens, so a missing
@@ -145,9 +145,9 @@ public class IntegrarecordDao {
             // A null stored red packet balance is treated as zero, so the new balance is just this
             // conversion's amount.
             updateuser.setRed_packet(user.getRed_packet()==null?red:user.getRed_packet()+red);
-            // The new integral is computed from the balance read above, not decremented in SQL, so
-            // two concurrent conversions can both pass the check and overwrite each other's
-            // balance.
+            // The new integral is computed from the balance read above, not decremented in SQL;
+            // conversions run one at a time under the method's class lock, so that read is not
+            // stale when it is written back.
             updateuser.setIntegral(user.getIntegral()-integ);
             if( userMapper.updateBySelective(updateuser)>=1) {
                 session.commit(true);
