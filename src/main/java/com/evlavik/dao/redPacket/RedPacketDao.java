@@ -110,7 +110,7 @@ public class RedPacketDao {
 						}
 						// A result of 1 means now is after the end time, so the record has
 						// expired.
-						int flag = nowTime.compareTo(enddate);
+						int flag = (end_date != null && end_date.length()>0) ? nowTime.compareTo(enddate) : 0;
 						if(flag == 1){
 							ids.add(m.getId());
 						}
