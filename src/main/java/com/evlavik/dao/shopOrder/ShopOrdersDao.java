@@ -237,10 +237,10 @@ public class ShopOrdersDao {
 				   //判断是否使用红包，并更新用户的红包信息
 					UserModel updateUserModel = new UserModel();
 					updateUserModel.setId(userModel.getId());
-					// Writes the balance left after all the orders. This is an absolute value, not
-					// a difference.
-					updateUserModel.setRed_packet(memberRedPacket);
-					int userCount = userMapper.updateBySelective(updateUserModel);
+					// Applies the amount used by all the orders as a difference to the current
+					// balance, not as an absolute value.
+					updateUserModel.setRed_packet(memberRedPacket - Constant.formatFloat2Num(userModel.getRed_packet()));
+					int userCount = userMapper.updateMoney(updateUserModel);
 				 	if(userCount < 1){
 				 		throw new ServiceException(AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR,AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR.getErrMsg());
 				 	}
@@ -731,8 +731,8 @@ public class ShopOrdersDao {
 				UserModel updateUserModel = new UserModel();
 				updateUserModel.setId(queryModel.getMember_id());
 				updateUserModel.setRed_packet(queryModel.getRed_packet());
-				// UpdateMoney is used here, unlike the absolute updateBySelective used when
-				// ordering, so the refund is applied to the current balance.
+				// UpdateMoney is used here, as when ordering, so the refund is applied to the
+				// current balance.
 				int userCount = userMapper.updateMoney(updateUserModel);
 			 	if(userCount < 1){
 			 		throw new ServiceException(AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR,AppErrorCode.ORDER_ADD_PRODUCT_DOWN_ERROR.getErrMsg());
