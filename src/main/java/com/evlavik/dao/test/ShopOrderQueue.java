@@ -39,7 +39,10 @@ public class ShopOrderQueue {
 		if (concurrentLinkedQueue == null) {
 			concurrentLinkedQueue = new ConcurrentLinkedQueue<String>();
 			
-			shopMap.put(shopId, concurrentLinkedQueue);
+			ConcurrentLinkedQueue<String> existingQueue = shopMap.putIfAbsent(shopId, concurrentLinkedQueue);
+			if (existingQueue != null) {
+				concurrentLinkedQueue = existingQueue;
+			}
 		}
 		
 		concurrentLinkedQueue.offer(orderList);
