@@ -121,8 +121,8 @@ public class TestDao {
  				se = new ServiceException(AppErrorCode.ORDER_EDIT_NOT_EXIST, AppErrorCode.ORDER_EDIT_NOT_EXIST.getErrMsg());
  				throw se;
  			}
- 			// An order already in state "2" is rejected.
- 			if(StringUtils.equals("2", querymodel.getState())){
+ 			// An order already in state "2" or "3" is rejected.
+ 			if(StringUtils.equals("2", querymodel.getState()) || StringUtils.equals("3", querymodel.getState())){
  				se = new ServiceException(AppErrorCode.ORDER_EDIT_STATUS_ERROR, AppErrorCode.ORDER_EDIT_STATUS_ERROR.getErrMsg());
  				throw se;
  			}
