@@ -69,6 +69,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onError(AppConfigureResponseObject o) {
                 ToastView.show(o.getErrorMsg());
+                checkVersion();
             }
         });
     }
