@@ -194,6 +194,7 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
     public void onRefresh() {
         // Shows the spinner before loading; loadData always clears it again.
         refreshLayout.setRefreshing(true);
+        dataList.clear();
         loadData();
     }
 
@@ -204,8 +205,8 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Appends one fixed comment on each call and never clears the list. Refresh and load-more
-     * therefore both grow the list by one entry, and nothing calls notifyDataSetChanged.
+     * Appends one fixed comment on each call and notifies the adapter. Refresh clears the list
+     * first; load-more grows it by one entry.
      */
     private void loadData(){
 
@@ -217,6 +218,7 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
                         "2017-07-31",
                         "司机服务态度很好"
                         ));
+        adapter.notifyDataSetChanged();
 
 
         refreshLayout.setRefreshing(false);

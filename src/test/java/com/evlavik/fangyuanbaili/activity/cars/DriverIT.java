@@ -39,6 +39,6 @@ public class DriverIT {
 		assertTrue(comment.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
 		shadowOf(driver).receiveResult(rate, Activity.RESULT_OK, null);
-		assertEquals(2, comments.getAdapter().getCount());
+		assertEquals(1, comments.getAdapter().getCount());
 	}
 }
