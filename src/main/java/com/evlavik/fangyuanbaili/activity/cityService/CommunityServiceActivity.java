@@ -230,8 +230,11 @@ public class CommunityServiceActivity extends BaseActivity implements View.OnCli
             public void onError(ShequServiceListResponseObject data) {
 
 
-                // The page number has already been raised in onLoad and is not lowered here. The
-                // next load-more therefore asks for the page after the one that failed.
+                // The page number has already been raised in onLoad and is lowered again here. The
+                // next load-more therefore asks for the page that failed once more.
+                if (page > 1) {
+                    page --;
+                }
                 ToastView.show(data.getErrorMsg());
 
 
