@@ -68,6 +68,7 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
     private ShopInfo shopInfo;
     private String id;
     private int flag;
+    private int refreshSeq;
 
 
     public static void startCommunityShopActivity(Context context, String id, int flag) {
@@ -157,12 +158,18 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
                 saveComment();
                 break;
             case R.id.call_tel:
+                if (shopInfo == null) {
+                    break;
+                }
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:"+shopInfo.tel));
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(dialIntent);
                 break;
             case R.id.shop_val:
+                if (shopInfo == null) {
+                    break;
+                }
                 if (flag==0 || flag==2) {
                     BaiduPoiSearchActivity.startBaiduPoiSearchActivity(this, shopInfo.lon, shopInfo.lat,0,shopInfo.name);
                 }else{
@@ -175,7 +182,9 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
+        refreshSeq++;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadCommentList();
@@ -277,9 +286,13 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
         }
         param.setType(type);
         requestObject.setParam(param);
+        final int seq = refreshSeq;
         httpTool.post(requestObject, "http://203.0.113.10/fybl_interface/do?c=1057", new HttpTool.HttpCallBack<CityCircleCommentListResponseObject>() {
             @Override
             public void onSuccess(CityCircleCommentListResponseObject o) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 firstQueryTime = o.getFirstQueryTime();
                 List<CityCircleCommentListResponseParam> recordList = o.getRecordList();
                 for (CityCircleCommentListResponseParam commentListResponseObject : recordList) {
@@ -293,6 +306,9 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
 
             @Override
             public void onError(CityCircleCommentListResponseObject o) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
