@@ -76,6 +76,7 @@ public class ServiceRecommListActivity extends BaseActivity implements
         refreshLayout.setRefreshing(true);
         page = 1;
         jobList.clear();
+        adapter.notifyDataSetChanged();
         firstQueryTime = "";
         loadServiceData();
     }
@@ -85,8 +86,8 @@ public class ServiceRecommListActivity extends BaseActivity implements
      */
     @Override
     public void onLoad() {
-        // The page is advanced before the request and is not rolled back in onError, so a failed
-        // load skips that page on the next attempt.
+        // The page is advanced before the request and is rolled back in onError, so a failed
+        // load retries that page on the next attempt.
         page++;
         loadServiceData();
     }
@@ -187,6 +188,8 @@ public class ServiceRecommListActivity extends BaseActivity implements
                     @Override
                     public void onError(CityServiceListResponseObject responseObj) {
                         ToastView.show(responseObj.getErrorMsg());
+                        if (page > 1)
+                            page--;
                         refreshLayout.setLoading(false);
                         refreshLayout.setRefreshing(false);
                     }
