@@ -292,9 +292,11 @@ public class CityCircleAddActivity extends BaseActivity implements View.OnClickL
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (null != cursor) {
-            cursor.moveToFirst();
+            String picturePath = null;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex != -1) {
+                picturePath = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (picturePath != null && !picturePath.equals("null")) {
                 temPic = picturePath;
