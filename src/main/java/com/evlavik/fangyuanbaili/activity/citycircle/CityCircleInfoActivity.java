@@ -253,6 +253,7 @@ public class CityCircleInfoActivity extends BaseActivity implements View.OnClick
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadCommentList();
