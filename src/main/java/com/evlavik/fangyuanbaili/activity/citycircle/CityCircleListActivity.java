@@ -136,6 +136,7 @@ public class CityCircleListActivity extends BaseActivity implements SwipeRefresh
         page=1;
         firstQueryTime="";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -166,6 +167,9 @@ public class CityCircleListActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onError(CityCircleListResponseObject response) {
                 ToastView.show(response.getErrorMsg());
+                if (page>1){
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
