@@ -125,6 +125,7 @@ public class GrabRedPacketActivity extends BaseActivity implements SwipeRefreshL
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadData();
@@ -155,6 +156,7 @@ public class GrabRedPacketActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onError(RedPacketListResponseObject response) {
                 ToastView.show(response.getErrorMsg());
+                if (page > 1) page--;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
