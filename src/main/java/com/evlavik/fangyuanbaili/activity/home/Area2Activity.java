@@ -70,10 +70,12 @@ public class Area2Activity extends BaseActivity implements NumberPickerView.OnVa
 		case R.id.tab1:
 			if (lstProvince!=null) {
 				indexTab1=newValue;
-				// Changing the province replaces the city list; the stored city and area indices
-				// are not reset here.
+				// Changing the province replaces the city list and returns the city picker and the
+				// stored city index to the first entry.
 				lstCity=lstProvince.get(newValue).getLstCity();
 				initCityItemView();
+				tab2.setValue(0);
+				indexTab2=0;
 			}
 			break;
 		case R.id.tab2:
