@@ -411,6 +411,7 @@ public class CityFoodActivity extends BaseActivity implements XListView.IXListVi
             // Clearing the list and resetting the cursor and page restarts paging from the first
             // page.
             shopList.clear();
+            shopAdapter.notifyDataSetChanged();
             firstQueryTime = "";
             page = 1;
             loadShopData();
