@@ -138,6 +138,7 @@ public class CommentFragment extends Fragment implements RefreshLayout.ILoadList
         // request fails. Nothing cancels an earlier request, so a late onSuccess can still append
         // rows after a refresh.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // Clearing the query time tells the server this is a fresh first page. The value it
         // returns in onSuccess is then sent with every later page, so paging stays anchored to the
