@@ -267,7 +267,7 @@ public class FoodShopActivity extends BaseActivity implements RadioGroup.OnCheck
                     long start = simpleDateFormat.parse(startTime).getTime();
                     long end = simpleDateFormat.parse(endTime).getTime();
 
-                    if (sysTime >= start && sysTime <= end) {//营业中
+                    if (end < start ? (sysTime >= start || sysTime <= end) : (sysTime >= start && sysTime <= end)) {//营业中
                         shopState = 1;
                         stateView.setText("正在营业");
                         stateView.setBackground(startDrawable);
