@@ -42,7 +42,9 @@ public class PushShopOrderActivity extends BaseActivity {
         titleView.setText("订单管理");
 
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content, ShopCenterOrderListFragment.newInstance(shopId, shopType, 1)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ShopCenterOrderListFragment.newInstance(shopId, shopType, 1)).commit();
+        }
 
     }
 }
