@@ -45,7 +45,9 @@ public class PushUserOrderActivity extends BaseActivity {
         titleView.setText("我的订单");
 
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content, ShoppingOrderFragment.newInstance(2)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ShoppingOrderFragment.newInstance(2)).commit();
+        }
 
     }
 
