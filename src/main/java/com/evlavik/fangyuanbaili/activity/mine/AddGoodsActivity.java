@@ -650,6 +650,15 @@ public class AddGoodsActivity  extends BaseActivity implements View.OnClickListe
             public void onNext(String imgPath, String type) {
                 goodsImg = imgPath;
 
+                if (shopType == 0){
+                    if (TextUtils.isEmpty(goodsId)){
+                        saveFoodGoods();
+                    }else{
+                        updateFoods();
+                    }
+                    return;
+                }
+
                 imgList.remove("add");
                 List<String> delList = new LinkedList<String>();
                 for (String img:imgList){
