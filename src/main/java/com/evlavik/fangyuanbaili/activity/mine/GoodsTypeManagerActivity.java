@@ -134,7 +134,11 @@ public class GoodsTypeManagerActivity extends BaseActivity implements SwipeRefre
                         if (TextUtils.isEmpty(name)) {
                             ToastView.show("请输入分类名称");
                         } else {
-                            save(cate, name, TextUtils.isEmpty(sort) ? 0 : Integer.valueOf(sort));
+                            try {
+                                save(cate, name, TextUtils.isEmpty(sort) ? 0 : Integer.valueOf(sort));
+                            } catch (NumberFormatException e) {
+                                ToastView.show("请输入正确的排序");
+                            }
                         }
                     }
                 });
