@@ -47,7 +47,12 @@ public class IntegralToRedPacketActivity extends BaseActivity implements View.On
             return;
         }
         String input = inputView.getText().toString().trim();
-        float value = TextUtils.isEmpty(input) ? 0 : Float.parseFloat(input);
+        float value;
+        try {
+            value = TextUtils.isEmpty(input) ? 0 : Float.parseFloat(input);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (value <= 0) {
             ToastView.show("请输入兑换的积分");
         } else if (value > integral) {
