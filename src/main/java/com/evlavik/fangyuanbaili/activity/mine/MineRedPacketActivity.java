@@ -138,6 +138,7 @@ View.OnClickListener, RefreshLayout.ILoadListener, SwipeRefreshLayout.OnRefreshL
         firstQueryTime = "";
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         if(flag == SIGN){
             loadSignData();
         }else if(flag == JF){
