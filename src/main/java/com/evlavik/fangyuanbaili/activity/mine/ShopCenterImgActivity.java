@@ -77,10 +77,19 @@ public class ShopCenterImgActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_center_img);
         shopId = getIntent().getStringExtra("shopId");
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         initAdapter();
         initView();
         initPicDialog();
         loadImgList();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     private void initView(){
