@@ -110,6 +110,7 @@ public class ShopCenterMoneyActivity extends BaseActivity implements SwipeRefres
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -144,6 +145,9 @@ public class ShopCenterMoneyActivity extends BaseActivity implements SwipeRefres
             }
             @Override
             public void onError(WithdrawListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
