@@ -62,6 +62,7 @@ public class ShopRewardActivity extends BaseActivity implements SwipeRefreshLayo
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
