@@ -59,6 +59,7 @@ public class ShopSortOrderActivity extends BaseActivity implements SwipeRefreshL
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
