@@ -88,7 +88,12 @@ public class TXMoneyActivity extends BaseActivity implements View.OnClickListene
             ToastView.show("请输入提现金额");
             return;
         }
-        float f = Float.parseFloat(m);
+        float f;
+        try {
+            f = Float.parseFloat(m);
+        } catch (NumberFormatException e) {
+            f = 0;
+        }
         if(f <= 0){
             ToastView.show("请输入提现金额");
             return;
