@@ -157,6 +157,7 @@ public class NewsInfoActivity extends BaseActivity implements RefreshLayout.ILoa
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadCommentList();
