@@ -40,6 +40,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     private CustomBaseAdapter<News> adapter;
     private ArrayList<News> dataList;
     private int page;
+    private int requestSeq;
     private String firstQueryTime;
     private List<CategoryListResponseParam> tabList;
 
@@ -157,6 +158,8 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        requestSeq++;
         refreshLayout.setRefreshing(true);
         page = 1;
         firstQueryTime = "";
@@ -165,6 +168,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void loadData(){
 
+        final int seq = requestSeq;
         String cityCode = CustomApplication.getAppUserSharedPreferences().getString("cityCode", "");
 
         NewsInfoListRequestObject requestObject = new NewsInfoListRequestObject();
@@ -180,6 +184,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
         httpTool.post(requestObject, "http://203.0.113.10/fybl_interface/do?c=1074", new HttpTool.HttpCallBack<NewsInfoListResponseObject>() {
             @Override
             public void onSuccess(NewsInfoListResponseObject o) {
+                if (seq != requestSeq) return;
                 firstQueryTime = o.getFirstQueryTime();
                 List<NewsInfoListResponseParam> recordList = o.getRecordList();
                 for(NewsInfoListResponseParam data : recordList){
