@@ -396,6 +396,9 @@ public class ShoppingShopActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onError(ProductListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
             }
@@ -434,7 +437,7 @@ public class ShoppingShopActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request and is not lowered if the request fails.
+        // The page number is raised before the request and is lowered again if the request fails.
         page++;
         loadGoodsInfo();
     }
