@@ -282,6 +282,9 @@ public class TelAreaListActivity extends BaseActivity implements RefreshLayout.I
 
             @Override
             public void onError(TelConsultationListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setLoading(false);
                 refreshLayout.setRefreshing(false);
                 // On failure the lists keep what they had; after onRefresh they are already empty.
