@@ -68,6 +68,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
     private int page;
     private String firstQueryTime;
     private String tel;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
             @Override
             public void afterTextChanged(Editable editable) {
                 tel = editable.toString();
+                searchGeneration++;
                 dataList.clear();
                 page = 1;
                 firstQueryTime = "";
@@ -283,6 +285,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
     @Override
     public void onRefresh() {
         loadCate();
+        searchGeneration++;
         dataList.clear();
         page = 1;
         firstQueryTime = "";
@@ -309,10 +312,14 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
         // Pages hold 10 rows, and the same time-based paging is used as in the area list.
         paginationRequesrObject.setRows(10);
         requestObject.setPagination(paginationRequesrObject);
+        final int generation = searchGeneration;
 
         httpTool.post(requestObject, "http://203.0.113.10/fybl_interface/do?c=1079", new HttpTool.HttpCallBack<TelConsultationListResponseObject>() {
             @Override
             public void onSuccess(TelConsultationListResponseObject o) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 firstQueryTime = o.getFirstQueryTime();
                 for (TelConsultationListResponseParam telConsultationListResponseParam : o.getRecordList()) {
                     // Rows are appended. Callers clear dataList whenever the page goes back to 1.
