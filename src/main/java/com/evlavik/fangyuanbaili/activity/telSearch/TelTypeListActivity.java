@@ -55,6 +55,7 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 	private String id;
 	private ArrayList<TelInfo> dataList;
 	private String tel;
+	private int searchGeneration;
 	private String name;
 	private CustomBaseAdapter<TelInfo> adapter;
 
@@ -86,6 +87,7 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 				// Every text change restarts from page one with an empty list and a blank
 				// firstQueryTime, so results for the old text are dropped.
 				tel = s.toString();
+				searchGeneration++;
 				dataList.clear();
 				page = 1;
 				firstQueryTime = "";
@@ -165,9 +167,13 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 		pagination.setRows(10);
 		requestObject.setPagination(pagination);
 
+		final int generation = searchGeneration;
 		httpTool.post(requestObject,"http://203.0.113.1/fybl_interface/do?c=1079",new HttpTool.HttpCallBack<TelConsultationListResponseObject>() {
 			@Override
 			public void onSuccess(TelConsultationListResponseObject responseObject) {
+				if (generation != searchGeneration) {
+					return;
+				}
 				// Stored for the next page request, so load-more continues from the first page's
 				// query time.
 				firstQueryTime = responseObject.getFirstQueryTime();
