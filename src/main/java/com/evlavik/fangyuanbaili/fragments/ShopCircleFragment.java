@@ -701,6 +701,9 @@ public class ShopCircleFragment extends Fragment
 
 					@Override
 					public void onError(FoodShopListResponseObject o) {
+						if (page > 1) {
+							page--;
+						}
 						xListView.stopRefresh();
 						xListView.stopLoadMore();
 					}
