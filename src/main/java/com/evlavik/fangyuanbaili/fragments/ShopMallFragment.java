@@ -459,6 +459,9 @@ public class ShopMallFragment extends Fragment implements XListView.IXListViewLi
 
 			@Override
 			public void onError(ProductListResponseObject o) {
+				if (page > 1) {
+					page--;
+				}
 				xListView.stopRefresh();
 	    		xListView.stopLoadMore();
 			}
