@@ -120,6 +120,7 @@ public class ServiceListFragment extends Fragment implements SwipeRefreshLayout.
         // new snapshot. onLoad then pages forward against the firstQueryTime returned by the first
         // response.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         templateOptionId.clear();
