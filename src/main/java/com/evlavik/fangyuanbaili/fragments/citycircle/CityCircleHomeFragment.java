@@ -189,6 +189,7 @@ public class CityCircleHomeFragment extends Fragment implements XListView.IXList
         // The list is cleared before the request returns, so it shows empty until onSuccess adds
         // the new first page.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         firstQueryTime = "";
         loadData();
 
