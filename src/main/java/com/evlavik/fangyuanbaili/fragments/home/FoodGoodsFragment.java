@@ -216,6 +216,7 @@ public class FoodGoodsFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onError(FoodGoodsListResponseObject response) {
+                if (page > 1) page--;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
@@ -224,8 +225,8 @@ public class FoodGoodsFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onLoad() {
-        // The page is advanced before the request and is not rolled back on error, so a failed
-        // load skips that page on the next scroll.
+        // The page is advanced before the request and is rolled back on error, so a failed
+        // load is retried on the next scroll.
         page++;
         loadData();
     }
