@@ -178,6 +178,9 @@ public class FoodListFragment extends Fragment implements RefreshLayout.ILoadLis
             @Override
             public void onError(FoodShopListResponseObject response) {
                 ToastView.show(response.getErrorMsg());
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
@@ -202,7 +205,7 @@ public class FoodListFragment extends Fragment implements RefreshLayout.ILoadLis
 
     @Override
     public void onLoad() {
-        // Incremented even if the request then fails, so a retry fetches the following page.
+        // Incremented here; if the request then fails it is stepped back, so a retry fetches the same page.
         page++;
         loadShopData();
     }
