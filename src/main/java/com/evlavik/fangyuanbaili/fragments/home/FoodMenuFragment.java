@@ -57,6 +57,7 @@ public class FoodMenuFragment extends Fragment{
     private ListView listView;
     private CustomBaseAdapter<MenuInfo> adapter;
     private ArrayList<MenuInfo> arrayList;
+    private String selectedId;
 
     private TextView moneyView,numView,submitView,psfView;
 
@@ -163,6 +164,7 @@ public class FoodMenuFragment extends Fragment{
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        selectedId=obj.id;
                         resetMenu(obj);
                         addHomeFragment(obj.id);
                     }
@@ -172,7 +174,8 @@ public class FoodMenuFragment extends Fragment{
                 int index=arrayList.indexOf(obj);
                 // indexOf uses reference equality since MenuInfo does not override equals, so only
                 // the instance at position 0 matches.
-                if(index==0){
+                checkBox.setChecked(TextUtils.equals(obj.id,selectedId));
+                if(index==0&&selectedId==null){
                     checkBox.setChecked(true);
                     checkBox.callOnClick();
                 }
