@@ -212,6 +212,7 @@ public class GoodsManagerFragment extends Fragment implements RefreshLayout.ILoa
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         if(shopType == 0){
             loadFoodData();
         }else{
