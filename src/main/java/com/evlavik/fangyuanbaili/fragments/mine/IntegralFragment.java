@@ -125,6 +125,7 @@ public class IntegralFragment extends Fragment  implements View.OnClickListener,
         firstQueryTime = "";
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadJFData();
     }
 
