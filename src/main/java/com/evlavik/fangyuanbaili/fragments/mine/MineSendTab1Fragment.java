@@ -233,6 +233,7 @@ public class MineSendTab1Fragment extends Fragment implements SwipeRefreshLayout
         page = 1;
         firstQueryTime  = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         if(tab == 2){
             loadCircleData();
         }else {
@@ -288,6 +289,9 @@ public class MineSendTab1Fragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(CityCircleListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -327,6 +331,9 @@ public class MineSendTab1Fragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(CityServiceListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
