@@ -119,6 +119,7 @@ public class RedPackageFragment extends Fragment implements View.OnClickListener
         firstQueryTime = "";
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadRedPacket();
     }
 
