@@ -55,6 +55,7 @@ public class SCGoodsFragment extends Fragment implements RefreshLayout.ILoadList
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         queryTime = "";
         loadData();
