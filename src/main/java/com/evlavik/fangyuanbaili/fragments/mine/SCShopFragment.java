@@ -57,6 +57,7 @@ public class SCShopFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         queryTime = "";
         loadData();
@@ -220,6 +221,9 @@ public class SCShopFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onError(CollectsListResponseObject o) {
                 ToastView.show(o.getErrorMsg());
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
