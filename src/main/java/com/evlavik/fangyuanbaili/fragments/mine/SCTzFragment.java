@@ -127,6 +127,7 @@ public class SCTzFragment extends Fragment implements RefreshLayout.ILoadListene
         page = 1;
         queryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -225,6 +226,9 @@ public class SCTzFragment extends Fragment implements RefreshLayout.ILoadListene
             }
             @Override
             public void onError(CollectsListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
