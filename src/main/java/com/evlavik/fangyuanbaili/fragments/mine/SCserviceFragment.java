@@ -112,6 +112,7 @@ public class SCserviceFragment extends Fragment implements SwipeRefreshLayout.On
         page=1;
         // Clearing before the request means the list shows only the new pages once results arrive.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         queryTime="";
         loadData();
     }
