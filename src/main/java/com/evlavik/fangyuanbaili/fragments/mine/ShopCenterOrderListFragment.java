@@ -207,6 +207,7 @@ public class ShopCenterOrderListFragment extends Fragment implements SwipeRefres
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         firstQueryTime = "";
         page = 1;
         loadData();
