@@ -349,6 +349,9 @@ public class ShoppingOrderFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onError(GoodsOrderListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
 
                 refreshLayout.setRefreshing(false);
