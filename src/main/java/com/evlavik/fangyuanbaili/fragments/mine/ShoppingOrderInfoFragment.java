@@ -154,6 +154,9 @@ public class ShoppingOrderInfoFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (orderInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.shop_name:
                 if (shopType == 0){
