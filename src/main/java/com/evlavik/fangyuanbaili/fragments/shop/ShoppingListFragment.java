@@ -56,6 +56,8 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
      */
     private String firstQueryTime;//第一次查询时间，与下次查询用是同一个时间
 
+    private int requestSeq;//每次刷新加一，用于忽略旧请求的结果
+
     private CustomBaseAdapter<GoodsInfo> adapter;
     private ArrayList<GoodsInfo> dataList;
 
@@ -152,6 +154,7 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
+        requestSeq++;
         page = 1;
         dataList.clear();
         firstQueryTime="";
@@ -160,8 +163,8 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onLoad() {
-        // The page number is raised before the request is sent and is not lowered if it fails, so
-        // a failed load skips that page on the next pull-up.
+        // The page number is raised before the request is sent and is lowered again if it fails, so
+        // the next pull-up asks for the same page.
         page++;
         loadGoodsInfo();
     }
@@ -209,9 +212,13 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
         paramObject.setParentid(mParam1);
         paramObject.setIsManage("0");
         requestObject.setParam(paramObject);
+        final int seq = requestSeq;
         httpTool.post(requestObject, "http://203.0.113.10/fybl_interface/do?c=1043", new HttpTool.HttpCallBack<ProductListResponseObject>() {
             @Override
             public void onSuccess(ProductListResponseObject o) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 firstQueryTime = o.getFirstQueryTime();
                 List<ProductListResponseParam> recordList = o.getRecordList();
                 // Records are appended rather than replacing the list. This relies on onRefresh
@@ -232,8 +239,14 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(ProductListResponseObject o) {
-                // The failure path only stops both spinners. The list and firstQueryTime stay as
-                // they were, so the grid keeps showing what it had.
+                // The failure path stops both spinners and steps a raised page number back. The list
+                // and firstQueryTime stay as they were, so the grid keeps showing what it had.
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
