@@ -87,6 +87,7 @@ public class OrderGrenerator
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			date = null;
 		}
 		finally
 		{
@@ -99,9 +100,9 @@ public class OrderGrenerator
 	{
 
 		URL url = OrderGrenerator.class.getResource("/order_log.txt");
-		// substring(1) drops the leading slash of the URL path, which suits Windows drive paths;
+		// substring(1) drops the leading slash of the URL path only before a Windows drive letter;
 		// percent-escaped characters such as spaces are not decoded.
-		String path = url.getPath().substring(1);
+		String path = url.getPath().matches("/[A-Za-z]:.*") ? url.getPath().substring(1) : url.getPath();
 		File file = new File(path);
 		RandomAccessFile randomAccessFile;
 		try
@@ -158,7 +159,7 @@ public class OrderGrenerator
 
 		StringBuilder order = new StringBuilder();
 		URL url = OrderGrenerator.class.getResource("/order_log.txt");
-		String path = url.getPath().substring(1);
+		String path = url.getPath().matches("/[A-Za-z]:.*") ? url.getPath().substring(1) : url.getPath();
 		System.out.println(path);
 		File file = new File(path);
 		RandomAccessFile randomAccessFile;
