@@ -15,12 +15,16 @@ import javax.servlet.ServletContextListener;
 
 /**
  * Servlet listener: on startup schedules the dictionary reload and fills the order queue;
- * contextDestroyed never cancels the timer.
+ * contextDestroyed cancels the timer.
  */
 public class InitClass implements ServletContextListener {
+	private Timer timer;
 
 
 	 public void contextDestroyed(ServletContextEvent arg0) {
+		if (timer != null) {
+			timer.cancel();
+		}
 
 	}
     public void initShopList() throws ServiceException {
@@ -63,7 +67,7 @@ public class InitClass implements ServletContextListener {
 			};	
 			
 			// 间隔24小时执行，
-			Timer timer = new Timer();
+			timer = new Timer();
 			long delay = 0;
 			// 60*60*24*1000 = 86,400,000 ms, one day; with delay 0 the first load runs at once.
 			long intevalPeriod = 60 * 60 * 24 * 1000;
