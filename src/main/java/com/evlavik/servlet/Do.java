@@ -110,8 +110,8 @@ public class Do extends HttpServlet {
 			if (obj != null && StringUtils.equals(obj.getResult_code(), "SUCCESS")
 					&& StringUtils.equals(obj.getResult_code(), "SUCCESS")) {
 				PayBackResponseEntity temp = new PayBackResponseEntity();
-				obj.setReturn_code("SUCCESS");
-				obj.setReturn_msg("OK");
+				temp.setReturn_code("SUCCESS");
+				temp.setReturn_msg("OK");
 				postDataXML = WXConstant.getXMLFromObj(temp, PayBackResponseEntity.class);
 			}
 		}
