@@ -786,6 +786,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, XLis
 
             @Override
             public void onError(FoodShopListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 shopListView.stopRefresh();
                 shopListView.stopLoadMore();
             }

@@ -309,6 +309,9 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
                 if (seq != refreshSeq) {
                     return;
                 }
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }

@@ -498,6 +498,9 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(CityCircleCommentListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }

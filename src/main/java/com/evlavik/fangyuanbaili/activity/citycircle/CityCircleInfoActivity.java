@@ -292,6 +292,9 @@ public class CityCircleInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(CityCircleCommentListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }

@@ -117,6 +117,9 @@ public class RedPacketRecordActivity extends BaseActivity implements RefreshLayo
 
             @Override
             public void onError(RedPacketRecordListResponseObject response) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(response.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

@@ -474,6 +474,9 @@ public class CityFoodActivity extends BaseActivity implements XListView.IXListVi
 
             @Override
             public void onError(FoodShopListResponseObject baseModel) {
+                if (page > 1) {
+                    page--;
+                }
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
             }

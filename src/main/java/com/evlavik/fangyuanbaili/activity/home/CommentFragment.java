@@ -190,6 +190,9 @@ public class CommentFragment extends Fragment implements RefreshLayout.ILoadList
 
             @Override
             public void onError(OrderCommentListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
@@ -199,8 +202,8 @@ public class CommentFragment extends Fragment implements RefreshLayout.ILoadList
 
     @Override
     public void onLoad() {
-        // The page number is advanced before the request and is not rolled back in onError. A
-        // failed load-more therefore skips that page on the next attempt.
+        // The page number is advanced before the request and is rolled back in onError. A
+        // failed load-more therefore asks for that page again on the next attempt.
         page++;
         loadFoodShopComment();
     }

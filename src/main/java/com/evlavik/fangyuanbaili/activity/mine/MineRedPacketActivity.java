@@ -183,6 +183,9 @@ View.OnClickListener, RefreshLayout.ILoadListener, SwipeRefreshLayout.OnRefreshL
 
                     @Override
                     public void onError(SignInListResponseObject o) {
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
                         ToastView.show(o.getErrorMsg());
@@ -225,6 +228,9 @@ View.OnClickListener, RefreshLayout.ILoadListener, SwipeRefreshLayout.OnRefreshL
 
                     @Override
                     public void onError(IntegralrecordListResponseObject o) {
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
                         ToastView.show(o.getErrorMsg());
@@ -270,6 +276,9 @@ View.OnClickListener, RefreshLayout.ILoadListener, SwipeRefreshLayout.OnRefreshL
 
                     @Override
                     public void onError(ReceiveRedPacketListResponseObject o) {
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
                         ToastView.show(o.getErrorMsg());

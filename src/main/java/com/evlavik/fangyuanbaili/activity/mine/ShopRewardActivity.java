@@ -95,6 +95,9 @@ public class ShopRewardActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onError(ShopRewardListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

@@ -90,6 +90,9 @@ public class ShopSortOrderActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void onError(QueueListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

@@ -191,6 +191,9 @@ public class NewsInfoActivity extends BaseActivity implements RefreshLayout.ILoa
 
             @Override
             public void onError(CityCircleCommentListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }

@@ -202,6 +202,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onError(NewsInfoListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

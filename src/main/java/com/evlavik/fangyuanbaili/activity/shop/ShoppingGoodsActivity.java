@@ -290,8 +290,8 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoad() {
-        // The page number is advanced before the request; if the request fails it is not rolled
-        // back, so the next load skips a page.
+        // The page number is advanced before the request; if the request fails it is rolled
+        // back, so the next load asks for the same page.
         page++;
         loadCommentData();
     }
@@ -513,6 +513,9 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(ProductCommentListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }

@@ -334,6 +334,9 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
 
             @Override
             public void onError(TelConsultationListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
                 ToastView.show(o.getErrorMsg());

@@ -189,6 +189,9 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 
 			@Override
 			public void onError(TelConsultationListResponseObject responseObject) {
+				if (page > 1) {
+					page--;
+				}
 				refreshLayout.setLoading(false);
 				refreshLayout.setRefreshing(false);
 				ToastView.show(responseObject.getErrorMsg());
@@ -198,8 +201,8 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 
 	@Override
 	public void onLoad() {
-		// The page is advanced before the request and is not rolled back on error, so a failed
-		// load skips that page on the next attempt.
+		// The page is advanced before the request and is rolled back on error, so a failed
+		// load retries that page on the next attempt.
 		page++;
 		loadData();
 	}

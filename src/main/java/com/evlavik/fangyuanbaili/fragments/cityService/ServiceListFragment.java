@@ -168,6 +168,9 @@ public class ServiceListFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(CityServiceListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

@@ -232,6 +232,9 @@ public class CityCircleHomeFragment extends Fragment implements XListView.IXList
 
             @Override
             public void onError(CityCircleListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
             }
@@ -239,7 +242,7 @@ public class CityCircleHomeFragment extends Fragment implements XListView.IXList
     }
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         page++;
         loadData();
     }

@@ -262,6 +262,9 @@ public class GoodsManagerFragment extends Fragment implements RefreshLayout.ILoa
 
             @Override
             public void onError(FoodGoodsListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 ToastView.show(o.getErrorMsg());
@@ -359,6 +362,9 @@ public class GoodsManagerFragment extends Fragment implements RefreshLayout.ILoa
 
             @Override
             public void onError(ProductListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

@@ -159,6 +159,9 @@ public class IntegralFragment extends Fragment  implements View.OnClickListener,
 
             @Override
             public void onError(IntegralrecordListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 ToastView.show(o.getErrorMsg());

@@ -154,6 +154,9 @@ public class RedPackageFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onError(ReceiveRedPacketListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 ToastView.show(o.getErrorMsg());

@@ -209,6 +209,9 @@ public class SCGoodsFragment extends Fragment implements RefreshLayout.ILoadList
             }
             @Override
             public void onError(CollectsListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

@@ -151,6 +151,9 @@ public class SCserviceFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onError(CollectsListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);

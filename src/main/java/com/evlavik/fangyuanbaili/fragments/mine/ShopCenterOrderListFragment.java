@@ -271,6 +271,9 @@ public class ShopCenterOrderListFragment extends Fragment implements SwipeRefres
 
             @Override
             public void onError(GoodsOrderListResponseObject o) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(o.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
