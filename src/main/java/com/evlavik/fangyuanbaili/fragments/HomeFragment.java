@@ -403,6 +403,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, XLis
             firstQueryTime = "";
             page = 1;
             shopList.clear();
+            shopAdapter.notifyDataSetChanged();
             loadShopData();
             loadServiceData();
         } else {
@@ -669,6 +670,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, XLis
                 page = 1;
                 firstQueryTime = "";
                 shopList.clear();
+                shopAdapter.notifyDataSetChanged();
                 loadShopData();
             }
         });

@@ -147,6 +147,7 @@ public class CommunityServiceActivity extends BaseActivity implements View.OnCli
         // Clearing here and resetting page and firstQueryTime makes a refresh start again from
         // page 1 with no earlier query time.
         dataList.clear();
+        adapter.notifyDataSetChanged();
 
         page = 1;
         firstQueryTime = "";

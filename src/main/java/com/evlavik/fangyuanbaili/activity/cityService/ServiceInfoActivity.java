@@ -239,6 +239,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadCommentList();

@@ -89,6 +89,7 @@ public class RedPacketRecordActivity extends BaseActivity implements RefreshLayo
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadData();

@@ -246,6 +246,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onRefresh() {
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		delList.clear();
 		refreshLayout.setRefreshing(true);
 		loadShopCartList();

@@ -283,6 +283,7 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
         // rows are cleared before the request, not after.
         refreshLayout.setRefreshing(true);
         commentList.clear();
+        commentAdapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadCommentData();

@@ -224,6 +224,7 @@ public class TelAreaListActivity extends BaseActivity implements RefreshLayout.I
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         // Areas are cleared too, because every response sends the full area list again. Without
         // this, each page or refresh would add duplicate areas to the popup.
         areaList.clear();

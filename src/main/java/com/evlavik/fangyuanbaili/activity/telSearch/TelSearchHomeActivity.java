@@ -106,6 +106,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
                 tel = editable.toString();
                 searchGeneration++;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 firstQueryTime = "";
                 loadData();
@@ -287,6 +288,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
         loadCate();
         searchGeneration++;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadData();

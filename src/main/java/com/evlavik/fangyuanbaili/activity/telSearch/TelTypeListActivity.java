@@ -89,6 +89,7 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 				tel = s.toString();
 				searchGeneration++;
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				firstQueryTime = "";
 				loadData();
@@ -136,6 +137,7 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 	public void onRefresh() {
 		refreshLayout.setRefreshing(true);
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		// A blank firstQueryTime starts a new query; later pages send back the value the server
 		// returned, so paging stays on the same result snapshot.

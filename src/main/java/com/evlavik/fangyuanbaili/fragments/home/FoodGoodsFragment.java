@@ -175,6 +175,7 @@ public class FoodGoodsFragment extends Fragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         // Cleared before the request, so the list is empty until the first page arrives.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // An empty first-query time asks the server for a new snapshot. The time it returns is
         // reused for later pages so they match page 1.

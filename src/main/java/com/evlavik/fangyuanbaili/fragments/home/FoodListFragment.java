@@ -130,6 +130,7 @@ public class FoodListFragment extends Fragment implements RefreshLayout.ILoadLis
         // Shows the spinner when the refresh starts from code, not only from a swipe.
         refreshLayout.setRefreshing(true);
         shopList.clear();
+        shopAdapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadShopData();

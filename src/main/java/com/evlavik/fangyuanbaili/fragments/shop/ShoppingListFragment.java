@@ -157,6 +157,7 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
         requestSeq++;
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         firstQueryTime="";
         loadGoodsInfo();
     }
