@@ -34,4 +34,14 @@ public class CheckUpdateActionTest {
 		assertEquals("0", res.getData().getIsNeedUpdate());
 		assertEquals("101702", errorOf(new CheckUpdateAction(), check("8", "1.0")));
 	}
+
+	@Test
+	public void versionsCompareNumberByNumber() throws Exception {
+		execute("INSERT INTO app_version (plat, versionnum, addr, info, type) VALUES ('9', '1.10', 'http://x/10.apk', '', '0')");
+		execute("INSERT INTO app_version (plat, versionnum, addr, info, type) VALUES ('9', '1.9', 'http://x/9.apk', '', '0')");
+		AppVersionResponseObject res = (AppVersionResponseObject) call(new CheckUpdateAction(), check("9", "1.9.2"));
+		assertEquals(SUCCESS, res.getErrorCode());
+		assertEquals("1", res.getData().getIsNeedUpdate());
+		assertEquals("http://x/10.apk", res.getData().getUpdateUrl());
+	}
 }

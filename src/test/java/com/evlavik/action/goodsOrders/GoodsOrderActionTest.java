@@ -117,6 +117,11 @@ public class GoodsOrderActionTest {
 		assertEquals(orderId, listed.getOrderid());
 		assertEquals("1", listed.getState());
 		assertEquals(1, listed.getGoodsList().size());
+		// another member naming the buyer gets his own orders (none); the shop lists its orders by shopid
+		assertEquals(0, ((GoodsOrderListResponseObject) call(new GoodsOrderListAction(), firstPage(request(owner, filter)))).getTotalCount());
+		JSONObject byShop = new JSONObject();
+		byShop.put("shopid", shop[0]);
+		assertEquals(1, ((GoodsOrderListResponseObject) call(new GoodsOrderListAction(), firstPage(request(owner, byShop)))).getTotalCount());
 
 		GoodsOrderInfoResponseParam read = info(buyer, orderId);
 		assertEquals("1", read.getState());
@@ -181,7 +186,7 @@ public class GoodsOrderActionTest {
 	}
 
 	@Test
-	public void cancelledOrderGivesTheRedPacketBack() throws Exception {
+	public void cancelledOrderGivesTheRedPacketAndTheStockBack() throws Exception {
 		String[] shop = shop(newMember());
 		UserModel buyer = buyer(30);
 		GoodsOrderAddResponseObject added = place(buyer, shop, "1", 1);
@@ -191,8 +196,11 @@ public class GoodsOrderActionTest {
 		assertEquals(0.0, balance(buyer), 0.001);
 		String orderId = orderOf(added.getRecord().getOrderId());
 
+		assertEquals(8.0, num("SELECT goods_num FROM shop_goods WHERE id = ?", shop[1]), 0.001);
+
 		assertEquals(SUCCESS, edit(buyer, orderId, "9", null, null));
 		assertEquals(30.0, balance(buyer), 0.001);
+		assertEquals(10.0, num("SELECT goods_num FROM shop_goods WHERE id = ?", shop[1]), 0.001);
 		assertEquals("9", info(buyer, orderId).getState());
 	}
 

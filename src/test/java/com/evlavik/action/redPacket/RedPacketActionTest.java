@@ -111,6 +111,13 @@ public class RedPacketActionTest {
 		assertEquals(AppErrorCode.REDPACKET_IS_EXIXTS.getCode(), errorOf(new ReceiveRedPacketAction(), request(first, packet("none"))));
 	}
 
+	@Test
+	public void timeLimitedBatchWithoutAnEndTimeIsReceived() throws Exception {
+		String id = batch()[1];
+		execute("UPDATE red_packet_record SET time_limit = '1' WHERE id = ?", id);
+		assertEquals(1, receive(newMember(), id).getParam().getIsreceive().intValue());
+	}
+
 	/** Every member of the list asks for a packet of the batch at the same moment; returns how many got one. */
 	private static int grabAtOnce(final String id, List<UserModel> members) throws Exception {
 		ExecutorService pool = Executors.newFixedThreadPool(members.size());

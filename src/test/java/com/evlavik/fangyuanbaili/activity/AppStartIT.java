@@ -52,6 +52,24 @@ public class AppStartIT {
 		System.out.println("screen: HomeActivity, tab 0 (HomeFragment)");
 	}
 
+	@Test
+	public void withTheServerOutOfReachTheSplashStillOpensHome() throws Exception {
+		CustomApplication.getAppUserSharedPreferences().edit().putInt(CustomConfig.START_COUNT, 1).commit();
+		String server = System.getProperty("fybl.server");
+		System.setProperty("fybl.server", "127.0.0.1:1");
+		try {
+			final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			waitFor("the home screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+			assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			if (server == null) {
+				System.clearProperty("fybl.server");
+			} else {
+				System.setProperty("fybl.server", server);
+			}
+		}
+	}
+
 	private static <T extends Activity> T reach(Class<T> screen, Intent intent) {
 		if (intent == null) {
 			intent = new Intent(RuntimeEnvironment.getApplication(), screen);
