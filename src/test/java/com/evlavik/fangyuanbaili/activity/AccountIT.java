@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12 against the running server: register, log in (password), forgot password, and HttpTool's error path. */
+/** Against the running server: register, log in (password), forgot password, and HttpTool's error path. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountIT {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 16: the settings screen opens "about" and logs the member out. */
+/** The settings screen opens "about" and logs the member out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsIT {
 

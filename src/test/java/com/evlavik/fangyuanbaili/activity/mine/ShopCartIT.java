@@ -23,7 +23,7 @@ import com.evlavik.fangyuanbaili.R;
 import com.evlavik.fangyuanbaili.activity.shop.ShoppingGoodsActivity;
 import com.evlavik.model.db.UserModel;
 
-/** Issue 15: the cart (1069-1073) from the goods page and the cart screen. */
+/** The cart (1069-1073) from the goods page and the cart screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartIT {
 

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16 against the running server: a merchant opens and edits a shop, keeps its goods and types, ships an order. */
+/** Against the running server: a merchant opens and edits a shop, keeps its goods and types, ships an order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopIT {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16 against the running server: the shop's money, withdrawals to a bank card, the cards, the reward and queue lists. */
+/** Against the running server: the shop's money, withdrawals to a bank card, the cards, the reward and queue lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMoneyIT {
 

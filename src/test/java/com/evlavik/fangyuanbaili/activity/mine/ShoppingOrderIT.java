@@ -42,7 +42,7 @@ import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.stubs.WeixinPayServer;
 
-/** Issue 15: the member's mall orders by state, an order's detail and states, cancel, confirm, pay (1064-1068, 1097/1098). */
+/** The member's mall orders by state, an order's detail and states, cancel, confirm, pay (1064-1068, 1097/1098). */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingOrderIT {
 

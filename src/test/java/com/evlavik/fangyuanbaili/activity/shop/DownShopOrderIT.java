@@ -24,7 +24,7 @@ import com.evlavik.fangyuanbaili.R;
 import com.evlavik.fangyuanbaili.activity.mine.ShopCartActivity;
 import com.evlavik.model.db.UserModel;
 
-/** Issue 15: a mall order (1063) placed from the goods page or the cart, to the member's default address. */
+/** A mall order (1063) placed from the goods page or the cart, to the member's default address. */
 @RunWith(RobolectricTestRunner.class)
 public class DownShopOrderIT {
 

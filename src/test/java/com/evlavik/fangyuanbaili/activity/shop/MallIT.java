@@ -41,7 +41,7 @@ import com.evlavik.fangyuanbaili.comm.store.SaveObjectTool;
 import com.evlavik.model.response.userinfo.ShopSimpleInfo;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 
-/** Issue 15: the mall tab, a category's goods, search, a goods page with its comments, a shop's page. */
+/** The mall tab, a category's goods, search, a goods page with its comments, a shop's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MallIT {
 

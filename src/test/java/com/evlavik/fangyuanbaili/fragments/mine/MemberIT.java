@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 16 against the running server: the member's red packets and points, posts and services, favourites. */
+/** Against the running server: the member's red packets and points, posts and services, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberIT {
 
