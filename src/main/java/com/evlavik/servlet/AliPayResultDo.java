@@ -3,6 +3,7 @@ package com.evlavik.servlet;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.action.baseAction.ActionFactory;
+import com.evlavik.model.command.CommandType;
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.CompressUtil;
 import com.evlavik.common.DateUtil;
@@ -90,7 +91,7 @@ public class AliPayResultDo extends HttpServlet {
 			logger.info(requestContent);
 			// Step 1 Action Manager
 			@SuppressWarnings("rawtypes")
-			BaseAction controller = ActionFactory.getBizAction("1108");
+			BaseAction controller = ActionFactory.getBizAction(CommandType.ALIPAY_PAYBACK.getValue());
 
 			// Step 2 Handle Packet
 			commonResponse = controller.businessHandler(requestContent, log);

@@ -2,6 +2,7 @@ package com.evlavik.servlet;
 
 import com.alibaba.fastjson.JSON;
 import com.evlavik.action.baseAction.ActionFactory;
+import com.evlavik.model.command.CommandType;
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.CompressUtil;
 import com.evlavik.common.DateUtil;
@@ -73,7 +74,7 @@ public class PayResultDo extends HttpServlet {
 			logger.info(requestContent);
 			// Step 1 Action Manager
 			@SuppressWarnings("rawtypes")
-			BaseAction controller = ActionFactory.getBizAction("1107");
+			BaseAction controller = ActionFactory.getBizAction(CommandType.WEIXIN_PAYBACK.getValue());
 
 			// Step 2 Handle Packet
 			commonResponse = controller.businessHandler(requestContent, log);
