@@ -48,8 +48,8 @@ public class GoodsOrderOffAddAction extends BaseAction<GoodsOrderOffAddRequestOb
 		model.setTotal_price(Constant.formatFloat2Num(param.getTotalPrice()));
 		model.setRed_packet(Constant.formatFloat2Num(param.getRedPacket()));
 		model.setPay_money(Constant.formatFloat2Num(model.getTotal_price() - model.getRed_packet()));
-		model.setState("0");
-		model.setPaystate("0");
+		model.setState(FoodOrdersModel.ORDER_STATUS_NOPAY);
+		model.setPaystate(FoodOrdersModel.PAY_STATE_NO);
 		model.setInfo(param.getInfo());
 		model.setCreate_date(DateUtil.getNowPlusTime());
 		if (FoodOrdersDao.addOff(model, queryModel) < 1) {

@@ -281,7 +281,7 @@ public class FoodOrdersDao {
 					orderStateModel.setOrdeid(orders.getId());
 					orderStateModel.setStatedate(DateUtil.getDateFromString(orders.getCreate_date()));
 					orderStateModel.setState("0");// 已提交；免单订单下面另记已支付
-					orderStateModel.setType("0");
+					orderStateModel.setType(OrderStateModel.TYPE_FOODSHOP);
 
 					orderStateList.add(orderStateModel);
 					if (price == 0F) {// 免单订单另记已支付状态
@@ -291,7 +291,7 @@ public class FoodOrdersDao {
 						orderStateModel2.setOrdeid(orders.getId());
 						orderStateModel2.setStatedate(DateUtil.getDateFromString(orders.getCreate_date()));
 						orderStateModel2.setState("1");
-						orderStateModel2.setType("0");
+						orderStateModel2.setType(OrderStateModel.TYPE_FOODSHOP);
 						orderStateList.add(orderStateModel2);
 
 					}
@@ -421,7 +421,7 @@ public class FoodOrdersDao {
 				orderStateModel.setOrdeid(param.getId());
 				orderStateModel.setStatedate(DateUtil.getDateFromString(param.getCreate_date()));
 				orderStateModel.setState("0");
-				orderStateModel.setType("0");
+				orderStateModel.setType(OrderStateModel.TYPE_FOODSHOP);
 				stateList.add(orderStateModel);
 				// 已完成的订单追加完成状态并通知商家
 				if(StringUtils.equals(param.getState(), "3")){
@@ -635,7 +635,7 @@ public class FoodOrdersDao {
 				orderStateModel.setOrdeid(order.getId());
 				orderStateModel.setStatedate(DateUtil.getCurrentDate());
 				orderStateModel.setState("3");
-				orderStateModel.setType("0");
+				orderStateModel.setType(OrderStateModel.TYPE_FOODSHOP);
 
 				result = orderStateMapper.add(orderStateModel);
 				if (result < 1) {
@@ -989,7 +989,7 @@ public class FoodOrdersDao {
 				orderStateModel.setOrdeid(order.getId());
 				orderStateModel.setStatedate(DateUtil.getCurrentDate());
 				orderStateModel.setState("2");
-				orderStateModel.setType("0");
+				orderStateModel.setType(OrderStateModel.TYPE_FOODSHOP);
 
 				result = orderStateMapper.add(orderStateModel);
 				if (result < 1) {
@@ -1102,7 +1102,7 @@ public class FoodOrdersDao {
 				orderStateModel.setOrdeid(order.getId());
 				orderStateModel.setStatedate(DateUtil.getCurrentDate());
 				orderStateModel.setState("9");
-				orderStateModel.setType("0");
+				orderStateModel.setType(OrderStateModel.TYPE_FOODSHOP);
 
 				result = orderStateMapper.add(orderStateModel);
 				if (result < 1) {
@@ -1286,7 +1286,7 @@ public class FoodOrdersDao {
 					orderStateModel.setOrdeid(order.getId());
 					orderStateModel.setStatedate(DateUtil.getCurrentDate());
 					orderStateModel.setState("1");
-					orderStateModel.setType("0");
+					orderStateModel.setType(OrderStateModel.TYPE_FOODSHOP);
 					orderStateMapper.add(orderStateModel);
 					result++;
 				}

@@ -316,7 +316,7 @@ public class ShopOrdersDao {
 					// on how DateUtil treats null.
 					orderStateModel.setStatedate(DateUtil.getDateFromString(orders.getPay_date()));
 					orderStateModel.setState(orders.getState());
-					orderStateModel.setType("1");
+					orderStateModel.setType(OrderStateModel.TYPE_SHOP);
 					orderStateList.add(orderStateModel);
 					
 					// Free orders get a second state row for state 1, so their history holds two
@@ -328,7 +328,7 @@ public class ShopOrdersDao {
 						orderStateModel2.setOrdeid(orders.getId());
 						orderStateModel2.setStatedate(DateUtil.getDateFromString(orders.getPay_date()));
 						orderStateModel2.setState("1");
-						orderStateModel2.setType("1");
+						orderStateModel2.setType(OrderStateModel.TYPE_SHOP);
 						orderStateList.add(orderStateModel2);
 					}
 				}
