@@ -5,10 +5,12 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import com.evlavik.servlet.Do;
+
 /** The request body as the client packs it: JSON, gzip, then DES with the server's key. */
 public class WirePackingTest {
 
-	private static final String KEY = "CHANGEME";
+	private static final String KEY = Do.DES_SECRET_KEY;
 	private static final String JSON = "{\"userId\":\"1\",\"param\":{\"name\":\"方圆百里\"}}";
 
 	private static byte[] pack(String json, String key) throws Exception {

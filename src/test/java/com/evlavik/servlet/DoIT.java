@@ -18,6 +18,7 @@ import com.evlavik.common.CompressUtil;
 import com.evlavik.common.EncryptUtil;
 import com.evlavik.model.command.CommandType;
 import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
 
 /** The running server (Jetty, started for the integration tests) answered over HTTP as the client talks to it. */
 public class DoIT {
@@ -52,13 +53,13 @@ public class DoIT {
 		param.put("loginName", member.getPhone());
 		param.put("userPwd", ActionTestSupport.PASSWORD);
 		param.put("type", "1");
-		JSONObject login = call("1001", ActionTestSupport.request(null, param));
+		JSONObject login = call(CommandType.LOGIN.getValue(), ActionTestSupport.request(null, param));
 		assertEquals(login.toJSONString(), ActionTestSupport.SUCCESS, login.getString("errorCode"));
 		member.setToken(login.getJSONObject("member").getString("token"));
 
 		JSONObject info = new JSONObject();
 		info.put("memberId", member.getId());
-		JSONObject reply = call("1002", ActionTestSupport.request(member, info));
+		JSONObject reply = call(CommandType.MEMEBR_INFO.getValue(), ActionTestSupport.request(member, info));
 		assertEquals(reply.toJSONString(), ActionTestSupport.SUCCESS, reply.getString("errorCode"));
 		assertEquals(member.getPhone(), reply.getJSONObject("member").getString("phone"));
 	}
@@ -68,16 +69,16 @@ public class DoIT {
 		for (CommandType command : CommandType.values()) {
 			if (command != CommandType.UNDEFINED) {
 				JSONObject reply = call(command.getValue(), ActionTestSupport.request(null, new JSONObject()));
-				assertNotEquals(command + " " + reply, "00001", reply.getString("errorCode"));
+				assertNotEquals(command + " " + reply, AppErrorCode.UNDEFIND_COMMAND.getCode(), reply.getString("errorCode"));
 			}
 		}
 	}
 
 	@Test
 	public void unknownCodeAndUndecryptableBodyAnswerTheirErrors() throws Exception {
-		assertEquals("00001", call("4242", ActionTestSupport.request(null, null)).getString("errorCode"));
-		byte[] reply = post("1001", "not a DES body!".getBytes("UTF-8"));
+		assertEquals(AppErrorCode.UNDEFIND_COMMAND.getCode(), call("4242", ActionTestSupport.request(null, null)).getString("errorCode"));
+		byte[] reply = post(CommandType.LOGIN.getValue(), "not a DES body!".getBytes("UTF-8"));
 		String json = new String(CompressUtil.uncompressByGzip(EncryptUtil.decryptDES(reply, Do.DES_SECRET_KEY), "UTF-8"), "UTF-8");
-		assertEquals("00004", JSON.parseObject(json).getString("errorCode"));
+		assertEquals(AppErrorCode.DECRYPT_FAIL.getCode(), JSON.parseObject(json).getString("errorCode"));
 	}
 }
