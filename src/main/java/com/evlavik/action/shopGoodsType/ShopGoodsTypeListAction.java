@@ -36,19 +36,19 @@ public class ShopGoodsTypeListAction extends BaseAction<ShopGoodsTypeRequestObje
 		if (StringUtils.equals(param.getType(), "2") && StringUtils.isNotBlank(param.getShopid())) {
 			FoodCategoryModel cate = new FoodCategoryModel();
 			cate.setShop_id(param.getShopid());
-			for (FoodCategoryModel e : FoodCategoryDao.queryList(cate)) {
+			for (FoodCategoryModel category : FoodCategoryDao.queryList(cate)) {
 				ShopGoodsTypeListResponseParam p = new ShopGoodsTypeListResponseParam();
-				p.setCateid(e.getId());
-				p.setName(StringUtils.defaultIfEmpty(e.getName(), ""));
+				p.setCateid(category.getId());
+				p.setName(StringUtils.defaultIfEmpty(category.getName(), ""));
 				p.setImg("");
 				list.add(p);
 			}
 			CategoryModel mall = new CategoryModel();
 			mall.setShopid(param.getShopid());
-			for (CategoryModel e : CategoryDao.queryList(mall)) {
+			for (CategoryModel category : CategoryDao.queryList(mall)) {
 				ShopGoodsTypeListResponseParam p = new ShopGoodsTypeListResponseParam();
-				p.setCateid(e.getId());
-				p.setName(StringUtils.defaultIfEmpty(e.getName(), ""));
+				p.setCateid(category.getId());
+				p.setName(StringUtils.defaultIfEmpty(category.getName(), ""));
 				p.setImg("");
 				list.add(p);
 			}
@@ -62,11 +62,11 @@ public class ShopGoodsTypeListAction extends BaseAction<ShopGoodsTypeRequestObje
 			List<CategoryModel> catelist = CategoryDao.queryList(cate);
 			String resourcePath = DictionaryDao.queryByCode("RESOURCE_PATH").getVal() + DictionaryDao.queryByCode("CATEGORY_IMG").getVal();
 			if (catelist != null) {
-				for (CategoryModel e : catelist) {
+				for (CategoryModel category : catelist) {
 					ShopGoodsTypeListResponseParam p = new ShopGoodsTypeListResponseParam();
-					p.setCateid(e.getId());
-					p.setName(StringUtils.defaultIfEmpty(e.getName(), ""));
-					p.setImg(StringUtils.isBlank(e.getIcon()) ? "" : resourcePath + e.getIcon());
+					p.setCateid(category.getId());
+					p.setName(StringUtils.defaultIfEmpty(category.getName(), ""));
+					p.setImg(StringUtils.isBlank(category.getIcon()) ? "" : resourcePath + category.getIcon());
 					list.add(p);
 				}
 			}
