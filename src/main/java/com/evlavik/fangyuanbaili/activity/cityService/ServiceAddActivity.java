@@ -83,10 +83,10 @@ public class ServiceAddActivity extends BaseActivity implements View.OnClickList
     /**
      * 编辑已发布的服务（rowId 为空时即发布）；保存后以 RESULT_OK 返回
      */
-    public static void startServiceAddActivity(Activity activity, String serviceTwoId, String tabName, String rowId) {
+    public static void startServiceAddActivity(Activity activity, String serviceTwoId, String typeName, String rowId) {
         Intent intent = new Intent(activity, ServiceAddActivity.class);
         intent.putExtra("serviceTwoId", serviceTwoId);
-        intent.putExtra("typeName", tabName);
+        intent.putExtra("typeName", typeName);
         intent.putExtra("rowId", rowId);
         activity.startActivityForResult(intent, 1001);
     }
