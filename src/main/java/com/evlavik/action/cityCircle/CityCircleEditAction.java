@@ -37,6 +37,9 @@ public class CityCircleEditAction extends BaseAction<CityCircleEditRequestObject
         if(isExsist == null){
             throw new ServiceException(AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS,AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getErrMsg());
         }
+        if(!StringUtils.equals(isExsist.getMember_id(), request.getUserId())){
+            throw new ServiceException(AppErrorCode.CITYCIRCLE_EDIT_NOT_OWNER,AppErrorCode.CITYCIRCLE_EDIT_NOT_OWNER.getErrMsg());
+        }
         CityCircleModel queryConditionModel =  buildInsertParam(request);
         int flag = CityCircleDao.updateInfo(queryConditionModel);
         log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));

@@ -495,6 +495,7 @@ public enum AppErrorCode {
     CITYCIRCLE_DEL_NOT_EXSISTS("105201", "对不起，该信息不存在~"),
     CITYCIRCLE_DEL_ERROR("105202", "对不起，系统有点儿忙，请稍后再试~"),
     CITYCIRCLE_DEL_NOT_OWNER("105203", "对不起，只能删除自己发布的信息~"),
+    CITYCIRCLE_EDIT_NOT_OWNER("105204", "对不起，只能编辑自己发布的信息~"),
     /**
      * 同城圈
      */

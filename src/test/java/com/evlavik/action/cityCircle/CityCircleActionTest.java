@@ -77,6 +77,9 @@ public class CityCircleActionTest {
 		assertEquals("second", read.getRecord().getTitle());
 		assertEquals("changed", read.getRecord().getContent());
 		assertTrue(read.getRecord().getImgList().get(0).getImg().endsWith("first.jpg"));
+		edit.put("title", "not yours");
+		assertEquals(AppErrorCode.CITYCIRCLE_EDIT_NOT_OWNER.getCode(), errorOf(new CityCircleEditAction(), request(newMember(), edit)));
+		assertEquals("second", info(postId).getRecord().getTitle());
 		assertEquals(AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getCode(), errorOf(new CityCircleInfoAction(), request(null, id("cityCircleId", "none"))));
 	}
 
