@@ -1,6 +1,7 @@
 package com.evlavik.action.consume;
 
 import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.action.baseAction.ShopOwner;
 import com.evlavik.common.Constant;
 import com.evlavik.common.DateUtil;
 import com.evlavik.dao.common.DictionaryDao;
@@ -41,6 +42,10 @@ public class ShopRewardListAction extends BaseAction<RewardListRequestObject> {
 		//token校验
 		if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
+		//只能查询自己店铺的返利
+		if(!ShopOwner.isOwner(request.getParam().getShopId(), request.getUserId())){
+			throw new ServiceException(AppErrorCode.ACCOUNT_LIST_NO_RIGHT, AppErrorCode.ACCOUNT_LIST_NO_RIGHT.getErrMsg());
 		}
 		final Date nowDate = new Date();
 		//处理时间

@@ -19,7 +19,9 @@ import org.junit.Test;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.action.bank.BankAddAction;
 import com.evlavik.action.bank.BankListAction;
+import com.evlavik.dao.foodOrder.OrderTestData;
 import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.response.bank.BankListResponseObject;
 import com.evlavik.model.response.consume.ConsumeListResponseObject;
 import com.evlavik.model.response.consume.ConsumeResponseParam;
@@ -108,17 +110,20 @@ public class ConsumeActionTest {
 	@Test
 	public void shopRebatesAreListedForTheShopOnly() throws Exception {
 		UserModel buyer = newMember();
-		String shop = "shop-" + UUID.randomUUID();
+		UserModel owner = newMember();
+		String shop = OrderTestData.foodShop(owner.getId(), 0.1f, 0);
 		rebate(buyer, shop, 5);
 		rebate(buyer, shop, 7);
 		rebate(buyer, "shop-" + UUID.randomUUID(), 9);
 		JSONObject param = new JSONObject();
 		param.put("shopId", shop);
 		ShopRewardListResponseObject response = (ShopRewardListResponseObject) call(new ShopRewardListAction(),
-				firstPage(request(newMember(), param)));
+				firstPage(request(owner, param)));
 		assertEquals(SUCCESS, response.getErrorCode());
 		assertEquals(2, response.getTotalCount());
 		assertEquals(2, response.getRecordList().size());
+		// another member may not read the shop's rebates
+		assertEquals(AppErrorCode.ACCOUNT_LIST_NO_RIGHT.getCode(), errorOf(new ShopRewardListAction(), firstPage(request(buyer, param))));
 		// without the shop id it would list every shop's rebates
 		assertEquals("00003", errorOf(new ShopRewardListAction(), firstPage(request(newMember(), null))));
 	}
