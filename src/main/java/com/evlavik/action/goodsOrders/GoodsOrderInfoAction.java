@@ -1,6 +1,7 @@
 package com.evlavik.action.goodsOrders;
 
 import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.action.baseAction.ShopOwner;
 import com.evlavik.common.Constant;
 import com.evlavik.common.DateUtil;
 import com.evlavik.dao.common.DictionaryDao;
@@ -51,6 +52,10 @@ public class GoodsOrderInfoAction extends
 		FoodOrdersModel model = FoodOrdersDao.queryById(request.getParam().getOrderid());
 		if(model==null){
 			 throw new ServiceException(AppErrorCode.ORDER_INFO_NOT_EXISTED, AppErrorCode.ORDER_INFO_NOT_EXISTED.getErrMsg());
+		}
+		//下单会员或店铺的店主才可查看
+		if(!StringUtils.equals(model.getMember_id(), request.getUserId()) && !ShopOwner.isOwner(model.getShop_id(), request.getUserId())){
+			throw new ServiceException(AppErrorCode.ORDER_INFO_NOT_OWNER, AppErrorCode.ORDER_INFO_NOT_OWNER.getErrMsg());
 		}
 		buildSuccessResponse(response, model);
 		

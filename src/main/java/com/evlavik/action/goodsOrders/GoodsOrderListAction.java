@@ -1,6 +1,7 @@
 package com.evlavik.action.goodsOrders;
 
 import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.action.baseAction.ShopOwner;
 import com.evlavik.common.Constant;
 import com.evlavik.common.DateUtil;
 import com.evlavik.common.alipay.AlipayUtil;
@@ -47,6 +48,11 @@ public class GoodsOrderListAction extends
 		if (!StringUtils.equals(queryModel.getToken(), request.getToken())) {
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID,
 					AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
+		//按店铺查询时，只有店主可查
+		if (StringUtils.isNotBlank(request.getParam().getShopid()) && !ShopOwner.isOwner(request.getParam().getShopid(), request.getUserId())) {
+			throw new ServiceException(AppErrorCode.ORDER_INFO_NOT_OWNER,
+					AppErrorCode.ORDER_INFO_NOT_OWNER.getErrMsg());
 		}
 		Date nowDate = new Date();
 		try {

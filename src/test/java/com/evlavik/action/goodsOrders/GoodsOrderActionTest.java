@@ -26,6 +26,7 @@ import com.evlavik.action.shopGoods.ShopGoodsAddAction;
 import com.evlavik.action.shopGoods.ShopGoodsListAction;
 import com.evlavik.dao.foodOrder.OrderTestData;
 import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.response.foodGoods.FoodGoodsListResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderAddResponseObject;
 import com.evlavik.model.response.goodsOrders.GoodsOrderInfoResponseObject;
@@ -122,11 +123,17 @@ public class GoodsOrderActionTest {
 		JSONObject byShop = new JSONObject();
 		byShop.put("shopid", shop[0]);
 		assertEquals(1, ((GoodsOrderListResponseObject) call(new GoodsOrderListAction(), firstPage(request(owner, byShop)))).getTotalCount());
+		assertEquals(AppErrorCode.ORDER_INFO_NOT_OWNER.getCode(), errorOf(new GoodsOrderListAction(), firstPage(request(buyer, byShop))));
 
 		GoodsOrderInfoResponseParam read = info(buyer, orderId);
 		assertEquals("1", read.getState());
 		assertEquals(50f, read.getRedPacket(), 0.001f);
 		assertEquals(Arrays.asList("0", "1"), Arrays.asList(read.getStatusList().get(0).getFlag(), read.getStatusList().get(1).getFlag()));
+		// the shop's owner reads it too; another member is refused
+		assertEquals("1", info(owner, orderId).getState());
+		JSONObject byId = new JSONObject();
+		byId.put("orderid", orderId);
+		assertEquals(AppErrorCode.ORDER_INFO_NOT_OWNER.getCode(), errorOf(new GoodsOrderInfoAction(), request(newMember(), byId)));
 
 		// the shop delivers itself: ShopCenterOrderFHActivity's delivery-man branch
 		assertEquals(SUCCESS, edit(owner, orderId, "2", "Wang", "13900000000"));
