@@ -754,6 +754,17 @@ public class ShopOrdersDao {
 				
 			}
 		
+			//返还下单时扣减的库存
+			List<ShoppingShopGoodsModel> stockList = new ArrayList<ShoppingShopGoodsModel>();
+			for (ShopOrderInfoModel item : queryModel.getOrderItemList()) {
+				ShoppingShopGoodsModel pro = new ShoppingShopGoodsModel();
+				pro.setId(item.getGoods_id());
+				pro.setGoods_num(item.getPay_num()==null?0:item.getPay_num());
+				stockList.add(pro);
+			}
+			if(stockList.size() > 0 && session.getMapper(ShopGoodsMapper.class).updateStockBatch(stockList) < 1){
+				throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
+			}
 			ShopOrderModel model  = new ShopOrderModel();
 			// State 9 marks a cancelled order.
 			model.setState("9");

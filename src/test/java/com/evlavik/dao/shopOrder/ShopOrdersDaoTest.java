@@ -52,4 +52,29 @@ public class ShopOrdersDaoTest {
 		assertTrue(EmaySendsmsClient.getSentList().stream().anyMatch(sms -> sms.phone.equals(shop.getPhone())));
 		assertEquals(2, ShopOrdersDao.queryById(id + "").getStatusList().size());
 	}
+
+	@Test
+	public void cancelledUnpaidOrderGivesTheStockBack() throws Exception {
+		UserModel buyer = member(0);
+		ShoppingShopInfoModel shop = mallShop(0f, null, null);
+		String goodsId = goods(shop.getId(), 30f, 10);
+		ShopOrderModel m = new ShopOrderModel();
+		m.setMember_id(buyer.getId());
+		m.setAddress_id(address(buyer.getId()));
+		m.setIsRedPacket(0);
+		m.setState("0");
+		m.setPaystate("0");
+		ShopOrderInfoModel item = new ShopOrderInfoModel();
+		item.setGoods_id(goodsId);
+		item.setPay_num(2);
+		m.getOrderItemList().add(item);
+		List<ShopOrderModel> list = new ArrayList<ShopOrderModel>(Arrays.asList(m));
+		ShopOrdersDao.add(list);
+		ShopOrderModel order = new ShopOrderModel();
+		order.setId(list.get(0).getId());
+		assertEquals("0|8", one("SELECT CONCAT_WS('|', o.state, g.goods_num) FROM shop_orders o, shop_goods g WHERE o.id = ? AND g.id = ?", order.getId(), goodsId));
+
+		assertEquals(1, ShopOrdersDao.orderCancel(order, buyer.getId()));
+		assertEquals("9|10", one("SELECT CONCAT_WS('|', o.state, g.goods_num) FROM shop_orders o, shop_goods g WHERE o.id = ? AND g.id = ?", order.getId(), goodsId));
+	}
 }
