@@ -158,10 +158,12 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onDestroy() {
-        //清空服务大类的数据
-        CustomApplication.getServerItem().clear();
-        // The shared category list is cleared before the base teardown, so the next screen opened
-        // through startServiceListActivity needs it filled again.
+        //清空服务大类的数据（重建时保留，重建后的页面还要读）
+        if (isFinishing()) {
+            CustomApplication.getServerItem().clear();
+        }
+        // The shared category list is cleared before the base teardown when the screen closes, so
+        // the next screen opened through startServiceListActivity needs it filled again.
         super.onDestroy();
     }
 }

@@ -221,6 +221,10 @@ public class ServiceListFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     private void initBarView() {
+        // A fragment already replaced (the one restored when the screen is rebuilt) draws nothing.
+        if (!isAdded()) {
+            return;
+        }
         searchBarView.removeAllViews();
         for (SearchBar searchBar : searchList) {
             // Each bar item is looked up again later by position in updateBarView, so the child

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,7 +89,8 @@ public class CityServiceIT {
 		rent.setName("Rent");
 		CustomApplication.getServerItem().clear();
 		CustomApplication.getServerItem().add(rent);
-		ServiceListActivity screen = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+		ActivityController<ServiceListActivity> controller = Robolectric.buildActivity(ServiceListActivity.class).setup();
+		ServiceListActivity screen = controller.get();
 		assertEquals("Rent", ((TextView) screen.findViewById(R.id.title)).getText().toString());
 		View fragment = screen.getSupportFragmentManager().findFragmentById(R.id.content).getView();
 		ListView list = fragment.findViewById(R.id.list_view);
@@ -101,6 +103,8 @@ public class CityServiceIT {
 		((CheckBox) options.getAdapter().getView(1, null, options).findViewById(R.id.tab_1)).setChecked(true);
 		popup.getContentView().findViewById(R.id.search).performClick();
 		waitFor("only the two-room record", () -> rows(list) == 1);
+		// turning the screen rebuilds it from the same types
+		assertEquals("Rent", ((TextView) controller.recreate().get().findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test
