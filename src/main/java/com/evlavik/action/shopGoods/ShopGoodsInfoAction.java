@@ -65,6 +65,7 @@ public class ShopGoodsInfoAction extends BaseAction<ProductInfoRequestObject> {
         param.setIscollect(collectnum > 0 ? 1 : 0);
         param.setShopid(model.getShop_id());
         param.setShopname(StringUtils.defaultIfEmpty(model.getShopname(), ""));
+        param.setShoptel(shop == null ? "" : StringUtils.defaultIfEmpty(shop.getPhone(), ""));
         param.setShopimg(StringUtils.isBlank(model.getShopimg()) ? "" : resourcePath + DictionaryDao.queryByCode("FoodShop_img").getVal() + model.getShopimg());
         param.setPostmoney(Constant.formatFloat2Num(shop == null ? null : shop.getPost_money()));
         param.setFreemoney(Constant.formatFloat2Num(shop == null ? null : shop.getFree_money()));

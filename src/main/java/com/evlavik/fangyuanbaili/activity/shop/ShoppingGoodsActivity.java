@@ -268,8 +268,7 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tel_kf:
-                // When the dial intent starts, tel is still null, because no code shown here
-                // assigns it; the dial URI then becomes "tel:null".
+                // tel is the shop's phone from 1044; before that answer it is still null.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -449,6 +448,7 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
                 String shopImg = record.getShopimg();
                 ImageLoader.getInstance().displayImage(shopImg,shopImgView);
                 shopNameView.setText(record.getShopname());
+                tel = record.getShoptel();
                 saleView.setText("销量"+record.getSalenum());
                 // The rich info text, if present, becomes the first row, ahead of every detail
                 // image.

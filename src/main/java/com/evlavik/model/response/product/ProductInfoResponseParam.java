@@ -35,6 +35,7 @@ public class ProductInfoResponseParam implements Serializable{
       private Float freemoney;//店铺免配送费
       private Float postmoney;//店铺配送费
       private String shopname;//店铺名称
+      private String shoptel;//店铺电话
       /**
        * Float has binary rounding, so a price such as 0.1 is stored only approximately.
        */
@@ -86,6 +87,14 @@ public class ProductInfoResponseParam implements Serializable{
 
     public void setShopname(String shopname) {
         this.shopname = shopname;
+    }
+
+    public String getShoptel() {
+        return shoptel;
+    }
+
+    public void setShoptel(String shoptel) {
+        this.shoptel = shoptel;
     }
 
     public String getShopimg() {

@@ -112,6 +112,11 @@ public class MallIT {
 		((RadioButton) list.getAdapter().getView(0, null, list).findViewById(R.id.tab_2)).setChecked(true);
 		waitFor("the comment", () -> text(list).contains("tasty-" + shop[2]));
 		assertEquals(2, list.getAdapter().getCount());
+
+		// 联系客服 dials the shop
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tel_kf).performClick();
+		assertEquals("tel:" + OrderTestData.one("SELECT tel FROM food_shop WHERE id = ?", shop[0]),
+				shadowOf(goods).getNextStartedActivity().getData().toString());
 	}
 
 	@Test
