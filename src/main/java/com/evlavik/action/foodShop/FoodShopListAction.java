@@ -73,6 +73,7 @@ public class FoodShopListAction extends BaseAction<FoodShopListRequestObject> {
         model.setLon(request.getParam().getLon());
         model.setState("1");
         model.setType(request.getParam().getCateid());
+        model.setShop_type(request.getParam().getShoptype());
         model.setAuditstate("1");
         return model;
     }

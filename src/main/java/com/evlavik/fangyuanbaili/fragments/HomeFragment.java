@@ -758,6 +758,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, XLis
         FoodShopListRequestParam param = new FoodShopListRequestParam();
         param.setCitycode(cityCode);
         param.setRecommend("1");
+        param.setShoptype(String.valueOf(type));
         param.setLat(Double.valueOf(lat));
         param.setLon(Double.valueOf(lon));
         requestObject.setParam(param);

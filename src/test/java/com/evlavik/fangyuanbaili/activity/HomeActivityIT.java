@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A later run: Splash → Home, the four tabs show what the server holds for the chosen town, "mine" opens the shop centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,8 @@ public class HomeActivityIT {
 		String town = OrderTestData.id(), shop = OrderTestData.id(), tag = town.substring(0, 8);
 		execute("INSERT INTO food_shop (id, member_id, name, city_code, lat, lon, state, auditstate, ishome) VALUES (?, ?, ?, ?, 39.9, 116.4, '1', '1', '1')",
 				shop, member.getId(), "店" + tag, town);
+		execute("INSERT INTO food_shop (id, member_id, name, city_code, state, auditstate, ishome, shop_type) VALUES (?, ?, ?, ?, '1', '1', '1', '1')",
+				OrderTestData.id(), OrderTestData.member(0).getId(), "商" + tag, town);
 		execute("INSERT INTO ad (id, position, city_code, type, objectid) VALUES (?, '0', ?, '1', ?)", OrderTestData.id(), town, shop);
 		execute("INSERT INTO shop_goods (id, shop_id, name, price, state, recommend, city_code) VALUES (?, ?, ?, 9.9, '1', '1', ?)",
 				OrderTestData.id(), shop, "货" + tag, town);
@@ -71,6 +74,14 @@ public class HomeActivityIT {
 			waitFor(text + " in " + tab, () -> views(home, tab).stream().anyMatch(v -> v instanceof TextView
 					&& text.equals(((TextView) v).getText().toString())));
 		}
+
+		// the shop type dialog's 商城 lists the town's mall shop in place of the takeaway one
+		home.findViewById(R.id.tab_1).performClick();
+		views(home, "tab0").stream().filter(v -> v.getId() == R.id.tab_2_more).findFirst().get().performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tab_2).performClick();
+		waitFor("the mall shop in tab0", () -> views(home, "tab0").stream().anyMatch(v -> v instanceof TextView
+				&& ("商" + tag).equals(((TextView) v).getText().toString())) && views(home, "tab0").stream().noneMatch(v -> v instanceof TextView
+				&& ("店" + tag).equals(((TextView) v).getText().toString())));
 
 		home.findViewById(R.id.tab_5).performClick();
 		final TextView shopView = home.findViewById(R.id.mine_shop);

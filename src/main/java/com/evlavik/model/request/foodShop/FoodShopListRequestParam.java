@@ -16,6 +16,7 @@ public class FoodShopListRequestParam implements Serializable {
 	private Integer sorttype;//排序方式
 	private String shopname;//商铺名称
 	private String cateid;//分类id
+	private String shoptype;//店铺类型 0：外卖 1：商城，不传为外卖
 	private Double lat;//纬度
 	private Double lon;//经度
 	private PaginationBaseObject pagination;//分页信息，由服务端从请求对象复制
@@ -58,6 +59,14 @@ public class FoodShopListRequestParam implements Serializable {
 
 	public void setCateid(String cateid) {
 		this.cateid = cateid;
+	}
+
+	public String getShoptype() {
+		return shoptype;
+	}
+
+	public void setShoptype(String shoptype) {
+		this.shoptype = shoptype;
 	}
 
 	public Double getLat() {
